@@ -1,0 +1,127 @@
+package com.meldador.sss
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import com.google.firebase.firestore.FirebaseFirestore
+import com.meldador.sss.analytics.Analytics
+import com.meldador.sss.databinding.ActivityActRegisterBinding
+import com.meldador.sss.utils.getAppVersion
+import com.meldador.sss.utils.getPrefs
+import com.meldador.sss.utils.getSssApi
+import com.meldador.sss.utils.setDomain
+import com.meldador.sss.utils.setSubscriberKey
+import com.meldador.sss.utils.setSubscriberName
+import com.meldador.sss.utils.toast
+import kotlinx.coroutines.launch
+
+/**
+ * A registration code is split in two: its first six characters name a Firestore document in
+ * "accessCodes" that holds the domain, and the rest goes to the API access-code check.
+ */
+class ActRegister : AppCompatActivity() {
+    private val isInProgress = MutableLiveData<Boolean>()
+    lateinit var binding: ActivityActRegisterBinding
+
+    private val barcodeScanLauncher =
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            result.data?.let {
+                val code: String = it.extras?.getString("code").orEmpty()
+                binding.etCode.setText(code)
+                // The scanner only accepts twelve word characters. For example, "ABC123XYZ789"
+                // looks up document "ABC123" and then sends "XYZ789".
+                if (code.length == 12) checkActivationCode(binding.etCode.text.toString().substring(0, 6))
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityActRegisterBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.btnRegister.isEnabled = true
+        binding.tvVersion.text = java.lang.String.format(getString(R.string.version), getAppVersion(this))
+        binding.ibScanQR.setOnClickListener { scanCode() }
+        binding.btnRegister.setOnClickListener {
+            // More than six characters are needed so that substring(0, 6) is valid and at least
+            // one character is left for the API part.
+            if (binding.etCode.text.length > 6)
+                checkActivationCode(binding.etCode.text.toString().substring(0, 6))
+            else {
+                toast(this, "Incorrect")
+                binding.etCode.setText("")
+            }
+        }
+        isInProgress.postValue(false)
+        isInProgress.observe(this) {
+            it?.let {
+                binding.btnRegister.isEnabled = !it
+                binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            }
+        }
+    }
+
+    private fun scanCode() {
+        val barcodeScanLaunchIntent = Intent(this, ActScanner::class.java)
+            .putExtra("registration", true)
+            .putExtra("regExp", "\\w{12}")
+            .putExtra("type", 256)
+            .putExtra("message", resources.getString(R.string.qr_register))
+        barcodeScanLauncher.launch(barcodeScanLaunchIntent)
+    }
+
+    private fun checkActivationCode(accessCode: String) {
+        binding.progressBar.visibility = View.VISIBLE
+        val firestoreInstance = FirebaseFirestore.getInstance()
+        val doc = firestoreInstance.collection("accessCodes").document(accessCode)
+        doc.get()
+            .addOnSuccessListener {
+                Log.d("Register", "Getting domain")
+                val domain = it.getString("domain")
+                if (!domain.isNullOrEmpty()) {
+                    setDomain(this.getPrefs(), domain)
+                    lifecycleScope.launch {
+                        // The API part is read again from the text field, taking everything after
+                        // the sixth character.
+                        getAccessCode(binding.etCode.text.toString().substring(6))
+                    }
+                } else {
+                    toast(this, "Domain not found")
+                    binding.progressBar.visibility = View.INVISIBLE
+                }
+            }
+            .addOnFailureListener {
+                toast(this, it.localizedMessage ?: "error")
+                toast(this, "Error retrieving domain")
+                binding.progressBar.visibility = View.INVISIBLE
+            }
+    }
+
+    /**
+     * Subscriber data is stored and the screen closed only when the response is successful and has
+     * a body.
+     */
+    suspend fun getAccessCode(code: String) {
+        Log.d("Register", "Getting access code")
+        val apiResponse = getSssApi(this).checkAccessCode(code, "API_KEY_PLACEHOLDER")
+        if (apiResponse.isSuccessful) {
+            apiResponse.body()?.let {
+                this.isInProgress.postValue(false)
+                setSubscriberKey(this.getPrefs(), it.subscriberKey)
+                setSubscriberName(this.getPrefs(), it.subscriberName)
+                Bundle().apply { putBoolean("Successful", true) }.also { bundle ->
+                    Analytics.uploadAnalytics(this, "Register", bundle)
+                }
+                // The result is set before leaving, so the calling screen receives RESULT_OK.
+                setResult(Activity.RESULT_OK)
+                Log.d("Register", "Register OK")
+                super.onBackPressed()
+            }
+        }
+    }
+}

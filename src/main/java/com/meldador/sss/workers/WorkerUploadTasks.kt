@@ -1,0 +1,41 @@
+package com.meldador.sss.workers
+
+import android.content.Context
+import android.util.Log
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.meldador.sss.data.database.AppDatabase
+import com.meldador.sss.utils.getPrefs
+import com.meldador.sss.utils.setLastUploadTimestamp
+
+class WorkerUploadTasks(
+    context: Context, params: WorkerParameters
+) : CoroutineWorker(context, params) {
+    override suspend fun doWork(): Result {
+        Log.i("Worker", "Doing work")
+        val objTaskDao = AppDatabase.getInstance(applicationContext)
+            .objTaskDao
+        val allPreviousActiveTasks = objTaskDao.getActiveTasks()
+        var success = true
+        // Every active task is attempted even after one fails. A single false result turns the
+        // whole run into a failure.
+        for (task in allPreviousActiveTasks) {
+            Log.w("Worker", "In here")
+            val tmp = task.upload(applicationContext)
+            if (!tmp) {
+                success = false
+            }
+        }
+
+        // Recorded whether or not the uploads succeeded.
+        applicationContext.getPrefs().setLastUploadTimestamp(System.currentTimeMillis())
+
+        return if (success) {
+            Result.success()
+        } else {
+            // Failure is final for this request. WorkManager uses backoff only on retry, so this
+            // request is not run again.
+            Result.failure()
+        }
+    }
+}
