@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.meldador.sss.databinding.ActivityActAboutBinding
-import com.meldador.sss.utils.getAppVersion
+import com.meldador.sss.utils.appVersion
 
 /**
  * Plain Activity: the layout comes from view binding and the list is built in code.
@@ -36,7 +36,7 @@ class ActAbout : Activity() {
 
         // The version string resource needs a format placeholder, or the app version never appears
         // in the text.
-        binding.tvVersion.text = getString(R.string.version).format(getAppVersion(this))
+        binding.tvVersion.text = getString(R.string.version).format(appVersion)
         binding.tvLibraryDescription.text = getString(R.string.app_name) + " " + getString(R.string.was_created_using_the_following_libraries)
 
     }

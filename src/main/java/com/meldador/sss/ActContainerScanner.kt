@@ -122,7 +122,7 @@ class ActContainerScanner : AppCompatActivity() {
         // asynchronously in processText.
         binding.camera.addFrameProcessor { frame ->
             val img = InputImage.fromByteArray(
-                frame.data,
+                frame.getData<ByteArray>(),
                 frame.size.width,
                 frame.size.height,
                 90,     //hard-coded rotation for portrait mode
@@ -132,7 +132,7 @@ class ActContainerScanner : AppCompatActivity() {
                 .addOnSuccessListener { processText(it) }
         }
         val bundle = Bundle()
-        Analytics.uploadAnalytics(this, "ScanContainer", bundle)
+        with(Analytics) { this@ActContainerScanner.uploadAnalytics("ScanContainer", bundle) }
     }
 
     internal fun processText(result: Text) {

@@ -57,7 +57,7 @@ class ActLogin : AppCompatActivity() {
         val view = binding.root
         setContentView(view)
         binding.tvVersion.text = String.format(getString(R.string.version), this.appVersion)
-        val sName = prefs.getSubscriberName()
+        val sName = prefs.subscriberName
         binding.tvDomain.text = sName
 
         aaOperator = ArrayAdapter(
@@ -154,17 +154,17 @@ class ActLogin : AppCompatActivity() {
         val response =
             serviceGenerator.loadTemplates(
                 "API_KEY_PLACEHOLDER",
-                prefs.getSubscriberKey()
+                prefs.subscriberKey
             )
         if (response.isSuccessful) {
             val templatesResponse = response.body()!!
             val gson = Gson()
             // The templates are stored in prefs as JSON text, alongside a hash of them.
             val json: JsonElement = gson.toJsonTree(templatesResponse.templates)
-            prefs.setTemplates(json.toString())
-            prefs.setTemplateHash(templatesResponse.templateHash)
-            prefs.setAllowEmptyTemplate(templatesResponse.allowEmptyTemplate)
-            prefs.setAllowInternalCustomer(templatesResponse.allowInternalCustomer)
+            prefs.templates = json.toString()
+            prefs.templateHash = templatesResponse.templateHash
+            prefs.allowEmptyTemplate = templatesResponse.allowEmptyTemplate
+            prefs.allowInternalCustomer = templatesResponse.allowInternalCustomer
         } else {
             this.toast(response.errorBody().toString())
         }
@@ -196,15 +196,15 @@ class ActLogin : AppCompatActivity() {
         isInProgress.postValue(true)
         val serviceGenerator = this@ActLogin.sssApi
         val response =
-            serviceGenerator.loadCustomers("API_KEY_PLACEHOLDER", prefs.getSubscriberKey())
+            serviceGenerator.loadCustomers("API_KEY_PLACEHOLDER", prefs.subscriberKey)
         isInProgress.postValue(false)
         if (response.isSuccessful) {
             val customersResponse = response.body()
             if (customersResponse != null) {
                 val gson = Gson()
                 val json: JsonElement = gson.toJsonTree(customersResponse.customers)
-                prefs.setCustomers(json.toString())
-                prefs.setCustomerHash(customersResponse.customerHash)
+                prefs.customers = json.toString()
+                prefs.customerHash = customersResponse.customerHash
             }
         }
     }
@@ -228,18 +228,18 @@ class ActLogin : AppCompatActivity() {
                 // A successful HTTP response can still reject the PIN. Only status "ok" counts as
                 // a login.
                 if (responseSignIn.status == "ok") {
-                    prefs.setOperatorKey(responseSignIn.operatorKey)
-                    prefs.setOperatorName(responseSignIn.operatorName)
-                    prefs.setAdmin(responseSignIn.isAdmin)
-                    prefs.setTeamName(responseSignIn.teamName)
-                    firebaseAnalytics.setUserProperty("Subscriber", prefs.getSubscriberName())
-                    firebaseAnalytics.setUserProperty("Domain", prefs.getDomain())
+                    prefs.operatorKey = responseSignIn.operatorKey
+                    prefs.operatorName = responseSignIn.operatorName
+                    prefs.isAdmin = responseSignIn.isAdmin
+                    prefs.teamName = responseSignIn.teamName
+                    firebaseAnalytics.setUserProperty("Subscriber", prefs.subscriberName)
+                    firebaseAnalytics.setUserProperty("Domain", prefs.domain)
                     firebaseAnalytics.setUserProperty("Operator", responseSignIn.operatorName)
                     firebaseAnalytics.setUserProperty("Team", responseSignIn.teamName)
                     val infoParam = Bundle().apply {
                         putBoolean("Successful", true)
                     }
-                    Analytics.uploadAnalytics(this, "Login", infoParam)
+                    with(Analytics) { this@ActLogin.uploadAnalytics("Login", infoParam) }
 
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -249,7 +249,7 @@ class ActLogin : AppCompatActivity() {
                     val infoParam = Bundle().apply {
                         putBoolean("Successful", false)
                     }
-                    Analytics.uploadAnalytics(this, "Login", infoParam)
+                    with(Analytics) { this@ActLogin.uploadAnalytics("Login", infoParam) }
                 }
             }
         }
@@ -263,7 +263,7 @@ class ActLogin : AppCompatActivity() {
         selectedOperatorList.clear()
         val response =
             sssApi.getOperators(
-                prefs.getSubscriberKey(),
+                prefs.subscriberKey,
                 "API_KEY_PLACEHOLDER"
             )
         if (response.isSuccessful) {
@@ -354,16 +354,16 @@ class ActLogin : AppCompatActivity() {
      * Returns the subscription-scoped preferences to empty strings or zero.
      */
     private fun resetPrefs() {
-        prefs.setSubscriberKey("")
-        prefs.setSubscriberName("")
-        prefs.setLastCustomerKey("")
-        prefs.setLastTemplateKey("")
-        prefs.setCustomerHash("")
-        prefs.setCustomers("")
-        prefs.setTemplateHash("")
-        prefs.setTemplates("")
-        prefs.setTeamName("")
-        prefs.setSpacePercentage(0f)
-        prefs.setLastSpaceCheck(0)
+        prefs.subscriberKey = ""
+        prefs.subscriberName = ""
+        prefs.lastCustomerKey = ""
+        prefs.lastTemplateKey = ""
+        prefs.customerHash = ""
+        prefs.customers = ""
+        prefs.templateHash = ""
+        prefs.templates = ""
+        prefs.teamName = ""
+        prefs.spacePercentage = 0f
+        prefs.lastSpaceCheck = 0
     }
 }

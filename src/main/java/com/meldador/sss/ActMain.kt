@@ -110,8 +110,8 @@ class ActMain : AppCompatActivity() {
 
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         navView.setupWithNavController(navController)
-        if (isBeta(this)) {
-            longToast(this, "This is a beta version, please do not use for production.")
+        if (isBeta) {
+            longToast("This is a beta version, please do not use for production.")
         }
         createNotificationChannel(this)
     }
@@ -182,7 +182,7 @@ class ActMain : AppCompatActivity() {
     }
 
     suspend fun reloadTemplates() {
-        Analytics.uploadAnalytics(this, "LoadingTemplates", Bundle())
+        with(Analytics) { this@ActMain.uploadAnalytics("LoadingTemplates", Bundle()) }
 
         val response = sssApi.loadTemplates("YOUR_API_KEY", prefs.subscriberKey)
         if (response.isSuccessful) {
@@ -198,12 +198,12 @@ class ActMain : AppCompatActivity() {
             }
         } else {
             val errorBody = response.errorBody()
-            toast(this, "$errorBody")
+            toast("$errorBody")
         }
     }
 
     suspend fun reloadCustomers() {
-        Analytics.uploadAnalytics(this, "LoadingCustomers", Bundle())
+        with(Analytics) { this@ActMain.uploadAnalytics("LoadingCustomers", Bundle()) }
         val response = sssApi.loadCustomers("YOUR_API_KEY", prefs.subscriberKey)
         if (response.isSuccessful) {
             val myResponse = response.body()
@@ -216,7 +216,7 @@ class ActMain : AppCompatActivity() {
             }
         } else {
             val errorBody = response.errorBody()
-            toast(this, "$errorBody")
+            toast("$errorBody")
         }
     }
 
@@ -224,8 +224,8 @@ class ActMain : AppCompatActivity() {
         super.onResume()
         Log.d("Main", "Resume")
         // spaceAvailable is compared in MB.
-        if (spaceAvailable < 300) {
-            longToast(this, "You have less than 300 MB of space available. Please free up some space.")
+        if (getSpaceAvailable() < 300) {
+            longToast("You have less than 300 MB of space available. Please free up some space.")
         }
         val now = System.currentTimeMillis()
         val intervalSinceLastUpload = now - prefs.lastUploadTimestamp
@@ -241,17 +241,17 @@ class ActMain : AppCompatActivity() {
         }
         // Registration is checked before login. Both screens return through startActivityRegister,
         // which closes this activity when they are cancelled.
-        if (!isRegistered(this)) {
+        if (!isRegistered) {
             Log.d("Main", "Start registration")
             val i = Intent(this, ActRegister::class.java)
             startActivityRegister.launch(i)
-        } else if (!isLoggedIn(this)) {
+        } else if (!isLoggedIn) {
             Log.d("Main", "Start login")
             val i = Intent(this, ActLogin::class.java)
             startActivityRegister.launch(i)
         } else {
             Log.d("Main", "Logged in and registered")
-            if (isConnected(this)) {
+            if (isConnected) {
                 lifecycleScope.launch {
                     checkSpace()
                     checkOperatorCloudAuth()
@@ -376,18 +376,18 @@ class ActMain : AppCompatActivity() {
             }
 
             R.id.action_delete_completed -> {
-                toast(this, "Deleting completed tasks")
+                toast("Deleting completed tasks")
                 lifecycleScope.launch {
                     deleteOldTasks(true)
                 }
             }
 
-            R.id.action_refresh -> if (isConnected(this)) {
+            R.id.action_refresh -> if (isConnected) {
                 lifecycleScope.launch {
                     checkOperator()
                     reloadCustomers()
                     reloadTemplates()
-                    toast(this@ActMain, "Data updated")
+                    this@ActMain.toast("Data updated")
                 }
             } else {
                 Toast.makeText(this, "Please connect to Internet", Toast.LENGTH_SHORT).show()
@@ -415,14 +415,14 @@ class ActMain : AppCompatActivity() {
     private fun setupButtons() {
         binding.fabAddTask.bringToFront()
         binding.fabAddTask.setOnClickListener {
-            Analytics.uploadAnalytics(this, "TaskCreated", Bundle())
+            with(Analytics) { this@ActMain.uploadAnalytics("TaskCreated", Bundle()) }
             val i = Intent(this@ActMain, ActAddTask::class.java)
             startActivity(i)
         }
     }
 
     private fun checkOperatorCloudAuth() {
-        if (isConnected(this)) {
+        if (isConnected) {
             if (!checkedOperatorRecently) {
                 lifecycleScope.launch {
                     checkOperator()
@@ -453,7 +453,7 @@ class ActMain : AppCompatActivity() {
             }
         } else {
             val errorBody = response.errorBody()
-            toast(this, "$errorBody")
+            toast("$errorBody")
         }
     }
 
@@ -506,7 +506,7 @@ class ActMain : AppCompatActivity() {
                 // login screen. Any other status refreshes the cached data and records the auth
                 // check time.
                 if (myResponse.status == "error") {
-                    toast(this, myResponse.error)
+                    toast(myResponse.error)
                     mOperator.logOut(this)
                     val i = Intent(this, ActLogin::class.java)
                     startActivityRegister.launch(i)
@@ -521,7 +521,7 @@ class ActMain : AppCompatActivity() {
             }
         } else {
             val errorBody = response.errorBody()
-            toast(this, "$errorBody")
+            toast("$errorBody")
         }
     }
 
@@ -539,7 +539,7 @@ class ActMain : AppCompatActivity() {
                 reloadCustomers()
             }
             checkSpace(true)
-            toast(this@ActMain, "Data updated")
+            this@ActMain.toast("Data updated")
         }
     }
 

@@ -120,11 +120,12 @@ class ActOCRScanner : AppCompatActivity() {
         }
         binding.tvBarcodeList.setOnClickListener {
             val intent = Intent(this,ActManageList::class.java)
+            intent.putExtra("list", ocrList.toTypedArray())
             manageOCRListLauncher.launch(intent)
         }
         val bundle= Bundle()
         bundle.putString("RegExp",regExp)
-        Analytics.uploadAnalytics(this,"Scan_OCR",bundle)
+        with(Analytics) { this@ActOCRScanner.uploadAnalytics("Scan_OCR", bundle) }
     }
 
     inner class OCRFrameProcessor: FrameProcessor  {
@@ -230,17 +231,11 @@ class ActOCRScanner : AppCompatActivity() {
             } catch (e: IllegalStateException) {
                 Log.e("process", "Illegal State Exception")
                 Log.e("process", e.localizedMessage ?: e.toString())
-                toast(
-                    this,
-                    "Error processing Regular Expression (" + regExp + "), please update your template."
-                )
+                toast("Error processing Regular Expression (" + regExp + "), please update your template.")
             } catch (e: PatternSyntaxException){
                 Log.e("process", "Illegal State Exception")
                 Log.e("process", e.localizedMessage ?: e.toString())
-                toast(
-                    this,
-                    "Error processing Regular Expression (" + regExp + "), please update your template."
-                )
+                toast("Error processing Regular Expression (" + regExp + "), please update your template.")
             }
         }
 

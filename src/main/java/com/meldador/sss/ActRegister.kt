@@ -12,12 +12,12 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.firestore.FirebaseFirestore
 import com.meldador.sss.analytics.Analytics
 import com.meldador.sss.databinding.ActivityActRegisterBinding
-import com.meldador.sss.utils.getAppVersion
-import com.meldador.sss.utils.getPrefs
-import com.meldador.sss.utils.getSssApi
-import com.meldador.sss.utils.setDomain
-import com.meldador.sss.utils.setSubscriberKey
-import com.meldador.sss.utils.setSubscriberName
+import com.meldador.sss.utils.appVersion
+import com.meldador.sss.utils.prefs
+import com.meldador.sss.utils.sssApi
+import com.meldador.sss.utils.domain
+import com.meldador.sss.utils.subscriberKey
+import com.meldador.sss.utils.subscriberName
 import com.meldador.sss.utils.toast
 import kotlinx.coroutines.launch
 
@@ -45,7 +45,7 @@ class ActRegister : AppCompatActivity() {
         binding = ActivityActRegisterBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.btnRegister.isEnabled = true
-        binding.tvVersion.text = java.lang.String.format(getString(R.string.version), getAppVersion(this))
+        binding.tvVersion.text = java.lang.String.format(getString(R.string.version), appVersion)
         binding.ibScanQR.setOnClickListener { scanCode() }
         binding.btnRegister.setOnClickListener {
             // More than six characters are needed so that substring(0, 6) is valid and at least
@@ -53,7 +53,7 @@ class ActRegister : AppCompatActivity() {
             if (binding.etCode.text.length > 6)
                 checkActivationCode(binding.etCode.text.toString().substring(0, 6))
             else {
-                toast(this, "Incorrect")
+                toast("Incorrect")
                 binding.etCode.setText("")
             }
         }
@@ -84,20 +84,20 @@ class ActRegister : AppCompatActivity() {
                 Log.d("Register", "Getting domain")
                 val domain = it.getString("domain")
                 if (!domain.isNullOrEmpty()) {
-                    setDomain(this.getPrefs(), domain)
+                    prefs.domain = domain
                     lifecycleScope.launch {
                         // The API part is read again from the text field, taking everything after
                         // the sixth character.
                         getAccessCode(binding.etCode.text.toString().substring(6))
                     }
                 } else {
-                    toast(this, "Domain not found")
+                    toast("Domain not found")
                     binding.progressBar.visibility = View.INVISIBLE
                 }
             }
             .addOnFailureListener {
-                toast(this, it.localizedMessage ?: "error")
-                toast(this, "Error retrieving domain")
+                toast(it.localizedMessage ?: "error")
+                toast("Error retrieving domain")
                 binding.progressBar.visibility = View.INVISIBLE
             }
     }
@@ -108,14 +108,14 @@ class ActRegister : AppCompatActivity() {
      */
     suspend fun getAccessCode(code: String) {
         Log.d("Register", "Getting access code")
-        val apiResponse = getSssApi(this).checkAccessCode(code, "API_KEY_PLACEHOLDER")
+        val apiResponse = sssApi.checkAccessCode(code, "API_KEY_PLACEHOLDER")
         if (apiResponse.isSuccessful) {
             apiResponse.body()?.let {
                 this.isInProgress.postValue(false)
-                setSubscriberKey(this.getPrefs(), it.subscriberKey)
-                setSubscriberName(this.getPrefs(), it.subscriberName)
+                prefs.subscriberKey = it.subscriberKey
+                prefs.subscriberName = it.subscriberName
                 Bundle().apply { putBoolean("Successful", true) }.also { bundle ->
-                    Analytics.uploadAnalytics(this, "Register", bundle)
+                    with(Analytics) { this@ActRegister.uploadAnalytics("Register", bundle) }
                 }
                 // The result is set before leaving, so the calling screen receives RESULT_OK.
                 setResult(Activity.RESULT_OK)

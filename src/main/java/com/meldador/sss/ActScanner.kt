@@ -126,7 +126,7 @@ class ActScanner : AppCompatActivity() {
             }
         }
         val analyticsParams = Bundle()
-        Analytics.uploadAnalytics(this, "ScanBarcode", analyticsParams)
+        with(Analytics) { this@ActScanner.uploadAnalytics("ScanBarcode", analyticsParams) }
     }
 
     private fun processBarcodes(barcodes: List<Barcode>) {

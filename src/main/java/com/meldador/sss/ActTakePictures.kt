@@ -33,23 +33,22 @@ import com.meldador.sss.data.database.AppDatabase
 import com.meldador.sss.databinding.ActivityActTakePicturesBinding
 import com.meldador.sss.ui.GalleryViewAdapter
 import com.meldador.sss.ui.VmGallery
-import com.meldador.sss.utils.getAndroidVersion
-import com.meldador.sss.utils.getAppVersion
-import com.meldador.sss.utils.getDeviceID
-import com.meldador.sss.utils.getFlashMode
-import com.meldador.sss.utils.getNewUniqueID
-import com.meldador.sss.utils.getNow
-import com.meldador.sss.utils.getOperatorKey
-import com.meldador.sss.utils.getOperatorName
-import com.meldador.sss.utils.getPhoneType
-import com.meldador.sss.utils.getPrefs
-import com.meldador.sss.utils.getSubscriberKey
-import com.meldador.sss.utils.getTeamName
+import com.meldador.sss.utils.androidVersion
+import com.meldador.sss.utils.appVersion
+import com.meldador.sss.utils.deviceID
+import com.meldador.sss.utils.flashMode
 import com.meldador.sss.utils.getTemplatesFromJson
-import com.meldador.sss.utils.getTimeZoneName
-import com.meldador.sss.utils.getTimeZoneOffset
 import com.meldador.sss.utils.mediaFile
-import com.meldador.sss.utils.setFlashMode
+import com.meldador.sss.utils.newUniqueID
+import com.meldador.sss.utils.now
+import com.meldador.sss.utils.operatorKey
+import com.meldador.sss.utils.operatorName
+import com.meldador.sss.utils.phoneType
+import com.meldador.sss.utils.prefs
+import com.meldador.sss.utils.subscriberKey
+import com.meldador.sss.utils.teamName
+import com.meldador.sss.utils.timeZoneName
+import com.meldador.sss.utils.timeZoneOffset
 import com.meldador.sss.utils.toast
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
@@ -118,8 +117,8 @@ class ActTakePictures : AppCompatActivity() {
 
 		if (templateIndex > -1) {
 			val templates = getTemplatesFromJson(this)
-			val template = if (getTeamName(getPrefs(this)).isNotBlank()) {
-				templates.filter { it.team == "" || it.team == getTeamName(getPrefs(this)) || it.team == "None" }
+			val template = if (this.prefs.teamName.isNotBlank()) {
+				templates.filter { it.team == "" || it.team == this.prefs.teamName || it.team == "None" }
 			} else {
 				templates.filter { it.team == "" || it.team == "None" }
 			}
@@ -141,7 +140,7 @@ class ActTakePictures : AppCompatActivity() {
 		setFlash()
 		binding.ibFlash.setOnClickListener {
 			// Cycles 0 -> 1 -> 2 -> 0, which setFlash maps to off, on and auto.
-			setFlashMode(getPrefs(this), (getFlashMode(getPrefs(this)) + 1) % 3)
+			this.prefs.flashMode = (this.prefs.flashMode + 1) % 3
 			setFlash()
 		}
 		updateMinMaxImages()
@@ -183,8 +182,8 @@ class ActTakePictures : AppCompatActivity() {
 								"yyyyMMdd_HHmmss",
 								Locale.ENGLISH
 							).format(Date())
-							val storageDir = mediaFile(
-								this@ActTakePictures, fileName, true
+							val storageDir = this@ActTakePictures.mediaFile(
+								fileName, true
 							)
 							ByteArrayOutputStream().use { stream ->
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
@@ -194,8 +193,8 @@ class ActTakePictures : AppCompatActivity() {
 								val dimension = THUMB_SIZE
 								ThumbnailUtils.extractThumbnail(b, dimension, dimension)
 							}
-							val thumbStorageDir = mediaFile(
-								this@ActTakePictures, fileName, true
+							val thumbStorageDir = this@ActTakePictures.mediaFile(
+								fileName, true
 							)
 							ByteArrayOutputStream().use { stream ->
 								thumbnail.compress(Bitmap.CompressFormat.JPEG, 50, stream)
@@ -207,7 +206,7 @@ class ActTakePictures : AppCompatActivity() {
 							// below.
 							thumbnail.recycle()
 
-							val uniqueID = getNewUniqueID(this@ActTakePictures)
+							val uniqueID = this@ActTakePictures.newUniqueID
 							var label = ""
 							// The label is taken from the template only while numImages is a valid
 							// index into imageLabels. For example, with 3 labels the fourth
@@ -218,33 +217,33 @@ class ActTakePictures : AppCompatActivity() {
 							val tempImage = ObjImage(
 								taskUniqueID = taskUniqueID,
 								false,
-								path = storageDir.absolutePath,
-								pathLocalThumbnail = thumbStorageDir.absolutePath,
-								pathLocalWeb = "",
-								pixelWidth = bitmap.width,
-								pixelHeight = bitmap.height,
-								localTimeStamp = getNow(),
-								gPSLatitude = 0F,
-								gPSLongitude = 0F,
-								gPSAltitude = 0F,
+								fullFilename = storageDir.absolutePath,
+								thumbFilename = thumbStorageDir.absolutePath,
+								processedFilename = "",
+								width = bitmap.width,
+								height = bitmap.height,
+								timestamp = now,
+								lat = 0F,
+								lng = 0F,
+								acc = 0F,
 								0,
 								status = 1,
-								timeZoneName = getTimeZoneName(),
-								timeZoneOffset = getTimeZoneOffset(),
-								referenceNumber = "",
-								siteCode = "",
-								siteName = "",
-								operatorName = getOperatorName(getPrefs(this@ActTakePictures)),
-								unuploadedImageLinks = "",
+								tzName = timeZoneName,
+								tzOffset = timeZoneOffset,
+								orderID = "",
+								templateJSON = "",
+								customerName = "",
+								operatorName = this@ActTakePictures.prefs.operatorName,
+								tags = "",
 								imageUniqueID = uniqueID,
-								imageLabel = "",
-								imageType = 2,
+								history = "",
+								uploadLocation = 2,
 								index = numImages,
-								appVersion = getAppVersion(this@ActTakePictures),
-								androidVersion = getAndroidVersion(),
-								deviceID = getDeviceID(this@ActTakePictures),
-								tag = label,
-								imageSize = storageDir.length()
+								appVersion = this@ActTakePictures.appVersion,
+								androidVersion = androidVersion,
+								deviceID = this@ActTakePictures.deviceID,
+								imageLabel = label,
+								processedSize = storageDir.length()
 							)
 
 							// On a retake, numImages holds the position passed in the intent
@@ -264,11 +263,10 @@ class ActTakePictures : AppCompatActivity() {
 							val bundle = Bundle()
 							bundle.putString("TaskUniqueID", currentTask.taskUniqueID)
 							bundle.putString("ImageUniqueID", tempImage.imageUniqueID)
-							Analytics.uploadAnalytics(
-								this@ActTakePictures,
+							with(Analytics) { this@ActTakePictures.uploadAnalytics(
 								"PhotoTaken",
 								bundle
-							)
+							) }
 							// The bitmap is recycled only after its width and height have been
 							// copied into the image record above; moving this earlier would break
 							// those reads.
@@ -293,7 +291,7 @@ class ActTakePictures : AppCompatActivity() {
 
 			override fun onCameraError(exception: CameraException) {
 				super.onCameraError(exception)
-				toast(this@ActTakePictures, exception.toString());
+				this@ActTakePictures.toast(exception.toString());
 				Log.d("error", "$exception");
 			}
 
@@ -362,7 +360,7 @@ class ActTakePictures : AppCompatActivity() {
 	fun replaceImage(index: Int, taskUniqueID: String, newImage: ObjImage) {
 		lifecycleScope.launch {
 			//delete this guy
-			val img = mAppDatabase.getObjImageDao().get(taskUniqueID, index)
+			val img = mAppDatabase.getObjImageDao().get(taskUniqueID, index)!!
 			mAppDatabase.getObjImageDao().delete(img)
 			//update with image
 			mAppDatabase.getObjImageDao().insertAll(newImage)
@@ -410,9 +408,9 @@ class ActTakePictures : AppCompatActivity() {
 				newTask = true
 				currentTask = ObjTask(
 					taskUniqueID,
-					getSubscriberKey(getPrefs(this@ActTakePictures)),
-					getOperatorKey(getPrefs(this@ActTakePictures)),
-					getOperatorName(getPrefs(this@ActTakePictures)),
+					prefs.subscriberKey,
+					prefs.operatorKey,
+					prefs.operatorName,
 					""
 				)
 
@@ -423,7 +421,7 @@ class ActTakePictures : AppCompatActivity() {
 
 				currentTask.addHistory(
 					this@ActTakePictures,
-					"AppV: ${getAppVersion(this@ActTakePictures)}, AV: ${getAndroidVersion()}, ${getPhoneType()}"
+					"AppV: $appVersion, AV: $androidVersion, $phoneType"
 				)
 			}
 		}
@@ -444,7 +442,7 @@ class ActTakePictures : AppCompatActivity() {
 	}
 
 	private fun setFlash() {
-		when (getFlashMode(getPrefs(this))) {
+		when (prefs.flashMode) {
 			0 -> {
 				binding.ibFlash.setImageDrawable(
 					ContextCompat.getDrawable(

@@ -32,7 +32,7 @@ import com.meldador.sss.databinding.ActivityActTaskDetailsBinding
 import com.meldador.sss.ui.VmGallery
 import com.meldador.sss.utils.ScreenMetricsCompat
 import com.meldador.sss.utils.getHumanReadableBytes
-import com.meldador.sss.utils.getNiceTime
+import com.meldador.sss.utils.niceTime
 import com.meldador.sss.utils.getQrCodeBitmap
 import com.meldador.sss.utils.toast
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class ActTaskDetails : AppCompatActivity() {
 
         val analyticsBundle = Bundle()
         analyticsBundle.putString("TaskUniqueID", taskUniqueID)
-        Analytics.uploadAnalytics(this, "TaskDetails", analyticsBundle)
+        with(Analytics) { this@ActTaskDetails.uploadAnalytics("TaskDetails", analyticsBundle) }
     }
 
     private fun loadUI(taskUniqueID: String) {
@@ -75,13 +75,13 @@ class ActTaskDetails : AppCompatActivity() {
                 val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
 
                 binding.tvOrderID.text = it.orderID
-                binding.tvCreated.text = getNiceTime(Date(it.timestamp))
+                binding.tvCreated.text = (Date(it.timestamp)).niceTime
                 // A zero or negative value means not set and shows as blank.
-                binding.tvDeleteAfter.text = if (it.deleteBy > 0) getNiceTime(Date(it.deleteBy)) else ""
+                binding.tvDeleteAfter.text = if (it.deleteBy > 0) (Date(it.deleteBy)).niceTime else ""
                 binding.tvStatus.text = it.statusString(applicationContext)
                 binding.tvTemplate.text = it.templateName
                 binding.tvCustomer.text = it.customerName
-                binding.tvUploaded.text = if (it.uploadedTS > 0) getNiceTime(Date(it.uploadedTS)) else ""
+                binding.tvUploaded.text = if (it.uploadedTS > 0) (Date(it.uploadedTS)).niceTime else ""
                 binding.tvNumImages.text = it.totalImages.toString()
 
                 // barcode for order_id
@@ -99,7 +99,7 @@ class ActTaskDetails : AppCompatActivity() {
                         binding.ivBarcode.setImageBitmap(getQrCodeBitmap(it.orderID, finalBitmapWidth, finalBitmapHeight))
                         binding.ivBarcode.visibility = View.VISIBLE
                     }catch(e: IllegalArgumentException){
-                        toast(this,"Error creating barcode")
+                        toast("Error creating barcode")
                     }
 
                 }
@@ -184,9 +184,9 @@ class ActTaskDetails : AppCompatActivity() {
             R.id.action_share -> {
                 lifecycleScope.launch(){
                     // get images
-                    val images = mAppDatabase.objImageDao.getByTaskUniqueID(taskUniqueID)
+                    val images = mAppDatabase.getObjImageDao().getByTaskUniqueID(taskUniqueID)
                     // A missing task row throws NullPointerException inside the coroutine.
-                    val task = mAppDatabase.objTaskDao.get(taskUniqueID)!!
+                    val task = mAppDatabase.getObjTaskDao().get(taskUniqueID)!!
                     // build array list of uris
                     val imageUriArray = ArrayList<Uri>()
                     images.forEach {
@@ -300,8 +300,8 @@ class ActTaskDetails : AppCompatActivity() {
 
 
             holder.tvStatus.text = image.statusString(this@ActTaskDetails)
-            holder.tvSize.text = getHumanReadableBytes(image.processedSize)
-            holder.tvTimestamp.text = getNiceTime(Date(image.timestamp))
+            holder.tvSize.text = image.processedSize.getHumanReadableBytes()
+            holder.tvTimestamp.text = (Date(image.timestamp)).niceTime
             // status 3 and 5 show the progress indicator
             if (listOf(3,5).contains(image.status)) {
                 holder.pbActive.visibility = View.VISIBLE

@@ -55,7 +55,7 @@ class ActTaskDetailsUploaded : AppCompatActivity() {
         // The lookup runs in lifecycleScope, so it is cancelled if the activity is destroyed
         // before it finishes.
         lifecycleScope.launch {
-            val task = mAppDatabase.uploadedTasksDao.get(taskUniqueID)
+            val task = mAppDatabase.getUploadedTasksDao().get(taskUniqueID)
 
             // With no matching uploaded task, no field is set and the gallery is never set up, so
             // the layout defaults stay visible.
@@ -89,8 +89,8 @@ class ActTaskDetailsUploaded : AppCompatActivity() {
                 // The share work runs in a coroutine, so this method returns before the chooser
                 // opens, and the return value does not depend on it.
                 lifecycleScope.launch {
-                    val images = mAppDatabase.objImageDao.getByTaskUniqueID(taskUniqueID)
-                    val taskDetail = mAppDatabase.objTaskDao.get(taskUniqueID)!!
+                    val images = mAppDatabase.getObjImageDao().getByTaskUniqueID(taskUniqueID)
+                    val taskDetail = mAppDatabase.getObjTaskDao().get(taskUniqueID)!!
 
                     // Create array of image uris for sharing; tasks past status 60 share the processed files
                     images.forEach {

@@ -1,7 +1,7 @@
 package com.meldador.sss
 
-import com.meldador.sss.utils.getOperatorName
-import com.meldador.sss.utils.getPrefs
+import com.meldador.sss.utils.operatorName
+import com.meldador.sss.utils.prefs
 
 suspend fun saveDraftOnBack(task: ActAddTask) {
     task.run {
@@ -12,7 +12,7 @@ suspend fun saveDraftOnBack(task: ActAddTask) {
             firebasePretask
                     .document(currentTask.pretaskKey)
                     .update("status", "Saved as draft by %s ($numImages images)",
-                            "currentOperatorName", getOperatorName(getPrefs(task)))
+                            "currentOperatorName", task.prefs.operatorName)
         }
     }
 }

@@ -3,10 +3,10 @@ package com.meldador.sss.analytics
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.meldador.sss.utils.getDomain
-import com.meldador.sss.utils.getOperatorName
-import com.meldador.sss.utils.getPrefs
-import com.meldador.sss.utils.getSubscriberName
+import com.meldador.sss.utils.domain
+import com.meldador.sss.utils.operatorName
+import com.meldador.sss.utils.prefs
+import com.meldador.sss.utils.subscriberName
 
 class Analytics {
     companion object {
@@ -17,9 +17,9 @@ class Analytics {
          */
         private fun Context.getBasicAnalyticsBundle(): Bundle {
             val out = Bundle()
-            out.putString(ANALYTICS_PROPERTY_OPERATOR, getOperatorName(getPrefs(this)))
-            out.putString(ANALYTICS_PROPERTY_SUBSCRIBER, getSubscriberName(getPrefs(this)))
-            out.putString(ANALYTICS_PROPERTY_DOMAIN, getDomain(getPrefs(this)))
+            out.putString(ANALYTICS_PROPERTY_OPERATOR, prefs.operatorName)
+            out.putString(ANALYTICS_PROPERTY_SUBSCRIBER, prefs.subscriberName)
+            out.putString(ANALYTICS_PROPERTY_DOMAIN, prefs.domain)
 
             return out
         }

@@ -3,7 +3,7 @@ package com.meldador.sss.data
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.meldador.sss.utils.getNow
+import com.meldador.sss.utils.now
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -13,7 +13,7 @@ import java.util.Locale
  * time in milliseconds.
  */
 @Entity(tableName = "tblDeviceLog")
-data class ObjDeviceLog(@ColumnInfo(name = "deviceLog") val message: String, val timestampMS: Long = getNow()) {
+data class ObjDeviceLog(@ColumnInfo(name = "deviceLog") val message: String, val timestampMS: Long = now) {
     /*
     Table that stores device logs
     */

@@ -2,7 +2,7 @@ package com.meldador.sss.data
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.meldador.sss.utils.getNow
+import com.meldador.sss.utils.now
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -11,8 +11,8 @@ import java.util.Locale
  * Many rows can share one taskUniqueID. Room assigns id on insert, so rows for a task are told
  * apart by id.
  */
-@Entity(tableName = "tblHistory")
-data class ObjHistory(val taskUniqueID: String, val message: String, val timestampMS: Long = getNow()) {
+@Entity(tableName = "history")
+data class ObjHistory(val taskUniqueID: String, val message: String, val timestampMS: Long = now) {
     /*
     Table that stores status logs for jobs
     */

@@ -14,9 +14,9 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.meldador.sss.R
 import com.meldador.sss.data.database.AppDatabase
-import com.meldador.sss.utils.getOperatorName
-import com.meldador.sss.utils.getPrefs
 import com.meldador.sss.utils.mediaFile
+import com.meldador.sss.utils.operatorName
+import com.meldador.sss.utils.prefs
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -67,15 +67,15 @@ data class ObjImage(val taskUniqueID: String,
      */
     suspend fun delete(mContext: Context) {
         val db = AppDatabase.getInstance(mContext)
-        val taskObj = db.objTaskDao.get(this.taskUniqueID)
+        val taskObj = db.getObjTaskDao().get(this.taskUniqueID)
 
         if (taskObj != null) {
             taskObj.uploadedImagesIDList.remove(this.imageUniqueID)
             // The image row still exists until the delete below, so the stored count includes this
             // image and one is subtracted.
-            taskObj.totalImages = db.objImageDao.getImageCount(this.taskUniqueID) - 1
+            taskObj.totalImages = db.getObjImageDao().getImageCount(this.taskUniqueID) - 1
             taskObj.addHistory(mContext, "Image deleted (${this.imageUniqueID})")
-            db.objTaskDao.update(taskObj)
+            db.getObjTaskDao().update(taskObj)
         }
 
         val filesToDelete = arrayOf(fullFilename, processedFilename, thumbFilename)
@@ -86,7 +86,7 @@ data class ObjImage(val taskUniqueID: String,
             }
         }
 
-        db.objImageDao.delete(this);
+        db.getObjImageDao().delete(this);
     }
 
     companion object {
@@ -100,6 +100,10 @@ data class ObjImage(val taskUniqueID: String,
         const val STATUS_UPLOADED = 6
         const val STATUS_ARCHIVED = 7
         const val STATUS_EXPORTED = 8
+        // Processed or not, the image still has to be sent
+        const val STATUS_NOT_UPLOADED = STATUS_SAVED
+        // A processed image the server did not confirm goes back to finalized and is sent again
+        const val STATUS_UPLOAD_FAILED = STATUS_FINALIZED
     }
 
     fun statusString(mContext: Context) : String {
@@ -171,7 +175,7 @@ data class ObjImage(val taskUniqueID: String,
             mBitmap = addFooter(mBitmap, footerText, template.footerColor, template.footerSize)
         }
 
-        val processedFile = mediaFile(mContext, "processed", true)
+        val processedFile = mContext.mediaFile("processed", true)
         val fos = FileOutputStream(processedFile)
         mBitmap.compress(Bitmap.CompressFormat.JPEG, templateObj.quality, fos)
         fos.flush()
@@ -249,7 +253,7 @@ data class ObjImage(val taskUniqueID: String,
 
             "image_label" -> image.imageLabel
 
-            "operator_name" -> getOperatorName(getPrefs(mContext))
+            "operator_name" -> mContext.prefs.operatorName
 
             "orderid" -> image.orderID
 
@@ -261,7 +265,7 @@ data class ObjImage(val taskUniqueID: String,
 
     private fun mark(src: Bitmap, watermarkText: String, size: Int, position: String, color: String) : Bitmap {
         // Each watermark draws onto a new copy, and the source bitmap is not recycled.
-        val result = Bitmap.createBitmap(src.width, src.height, src.config)
+        val result = Bitmap.createBitmap(src.width, src.height, src.config!!)
         val canvas = Canvas(result)
         val p = Paint()
 
@@ -322,7 +326,7 @@ data class ObjImage(val taskUniqueID: String,
             isAntiAlias = true
         }
 
-        val bmOverlay = Bitmap.createBitmap(bmp1.width, bmp1.height + footerHeight, bmp1.config)
+        val bmOverlay = Bitmap.createBitmap(bmp1.width, bmp1.height + footerHeight, bmp1.config!!)
         val canvas = Canvas(bmOverlay)
         // White fill shows only in the new band below the photo, which is drawn over the rest.
         canvas.drawRGB(255, 255, 255)

@@ -3,11 +3,11 @@ package com.meldador.sss.data
 import android.content.Context
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.meldador.sss.utils.getPrefs
-import com.meldador.sss.utils.setLastSpaceCheck
-import com.meldador.sss.utils.setOperatorKey
-import com.meldador.sss.utils.setOperatorName
-import com.meldador.sss.utils.setSpacePercentage
+import com.meldador.sss.utils.lastSpaceCheck
+import com.meldador.sss.utils.operatorKey
+import com.meldador.sss.utils.operatorName
+import com.meldador.sss.utils.prefs
+import com.meldador.sss.utils.spacePercentage
 
 /**
  * name is the primary key, so the table holds at most one operator per name.
@@ -24,9 +24,9 @@ data class ObjOperator(@PrimaryKey var name: String, val key: String, val team: 
      * Clears only the stored login and resets the space check to zero. The table row is kept.
      */
     fun logOut(mContext: Context) {
-        setOperatorKey(getPrefs(mContext), "")
-        setOperatorName(getPrefs(mContext), "")
-        setSpacePercentage(getPrefs(mContext), 0f)
-        setLastSpaceCheck(getPrefs(mContext), 0L)
+        mContext.prefs.operatorKey = ""
+        mContext.prefs.operatorName = ""
+        mContext.prefs.spacePercentage = 0f
+        mContext.prefs.lastSpaceCheck = 0L
     }
 }

@@ -97,7 +97,7 @@ class ObjTemplateDeserializer : JsonDeserializer<ObjTemplate> {
 
             field.name = jsonField.get("name").asString
             // "isRequired" takes precedence over "required".
-            field.required = jsonField.get(if (jsonField.has("isRequired")) "isRequired" else "required").asBoolean
+            field.isRequired = jsonField.get(if (jsonField.has("isRequired")) "isRequired" else "required").asBoolean
             field.type = jsonField.get("type").asString
 
             // Each field must carry a "values" array, even an empty one.

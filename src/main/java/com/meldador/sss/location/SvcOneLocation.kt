@@ -21,10 +21,10 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.meldador.sss.data.api.GeneralResponse
 import com.meldador.sss.data.database.AppDatabase
-import com.meldador.sss.utils.getOperatorKey
-import com.meldador.sss.utils.getPrefs
-import com.meldador.sss.utils.getSssApi
-import com.meldador.sss.utils.getSubscriberKey
+import com.meldador.sss.utils.operatorKey
+import com.meldador.sss.utils.prefs
+import com.meldador.sss.utils.sssApi
+import com.meldador.sss.utils.subscriberKey
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -109,11 +109,11 @@ class SvcOneLocation : Service() {
             val wifiInfo = wifiManager.connectionInfo
 
             // Pending tasks are those with status 60 or 65
-            val numPendingTasks = mAppDatabase.objTaskDao.getTasksByStatus(60).size + mAppDatabase.objTaskDao.getTasksByStatus(65).size
+            val numPendingTasks = mAppDatabase.getObjTaskDao().getTasksByStatus(60).size + mAppDatabase.getObjTaskDao().getTasksByStatus(65).size
                 // Status 4 images count as pending. Their processedSize values are summed as the
                 // uploading size.
                 val arrayStatus =  intArrayOf(4)
-            val pendingImages = mAppDatabase.objImageDao.getAllImageByStatus(arrayStatus)
+            val pendingImages = mAppDatabase.getObjImageDao().getAllImageByStatus(arrayStatus)
             val uploadingSize = pendingImages.sumOf { image -> image.processedSize }
             val pendingImgsNum = pendingImages.size
 
@@ -131,11 +131,11 @@ class SvcOneLocation : Service() {
                 uploadingSize,
                 pendingImgsNum
             )
-            val sssUpload = getSssApi(this@SvcOneLocation)
+            val sssUpload = this@SvcOneLocation.sssApi
 
-            val subscriberKey = getSubscriberKey(getPrefs(this@SvcOneLocation))
+            val subscriberKey = prefs.subscriberKey
 
-            val operatorKey = getOperatorKey(getPrefs(this@SvcOneLocation))
+            val operatorKey = prefs.operatorKey
 
             val response: Response<GeneralResponse> = sssUpload.updateLocation("YOUR_API_KEY", subscriberKey, operatorKey, objLocation)
             if (response.isSuccessful) {
@@ -152,8 +152,8 @@ class SvcOneLocation : Service() {
     }
 
     /**
-     * Only latitude and longitude are kept as properties. The other arguments are accepted but not
-     * stored.
+     * Every argument is kept as a property, so Gson sends the fix with battery, network and pending
+     * counts.
      */
     class ObjLocation(
         latitude: Double,
@@ -170,6 +170,15 @@ class SvcOneLocation : Service() {
     ) {
         val latitude: Double = latitude
         val longitude: Double = longitude
+        val altitude: Double = altitude
+        val accuracy: Float = accuracy
+        val batteryPct: Int = batteryPct
+        val batteryStatus: Int = batteryStatus
+        val networkName: String = networkName
+        val networkType: String = networkType
+        val pendingTasks: Int = pendingTasks
+        val pendingImageSize: Long = pendingImageSize
+        val pendingImagesNum: Int = pendingImagesNum
     }
 
 }

@@ -32,10 +32,10 @@ import com.meldador.sss.R
 import com.meldador.sss.data.ObjTask
 import com.meldador.sss.data.ObjTemplate
 import com.meldador.sss.data.database.AppDatabase
-import com.meldador.sss.utils.getDomain
-import com.meldador.sss.utils.getNiceTime
-import com.meldador.sss.utils.getPrefs
-import com.meldador.sss.utils.getSubscriberKey
+import com.meldador.sss.utils.domain
+import com.meldador.sss.utils.niceTime
+import com.meldador.sss.utils.prefs
+import com.meldador.sss.utils.subscriberKey
 import com.meldador.sss.utils.getTemplate
 
 import java.util.Date
@@ -59,8 +59,8 @@ class FragmentCurrent : Fragment() {
             // The collection path is the stored domain, then the subscriber key, then "pretasks".
             // The list is set up only after this path is built without throwing.
             firebasePretask =  FirebaseFirestore.getInstance()
-                .collection(requireActivity().getPrefs().getDomain())
-                .document(requireActivity().getPrefs().getSubscriberKey())
+                .collection(requireActivity().prefs.domain)
+                .document(requireActivity().prefs.subscriberKey)
                 .collection("pretasks")
             setupListView(view)
         } catch (e: Exception) {
@@ -164,7 +164,7 @@ class FragmentCurrent : Fragment() {
                 holder.tvID.text = "-"
             }
 
-            holder.tvTimestamp.text = Date(task.createdTS).getNiceTime()
+            holder.tvTimestamp.text = Date(task.createdTS).niceTime
             holder.tvStatus.text = context?.let { task.statusString(it) }
 
             // Both an empty name and "Internal" count as no customer.

@@ -29,8 +29,8 @@ import com.meldador.sss.R
 import com.meldador.sss.data.ObjPretask
 import com.meldador.sss.utils.domain
 import com.meldador.sss.utils.operatorKey
-import com.meldador.sss.utils.getPrefs
-import com.meldador.sss.utils.getShortTime
+import com.meldador.sss.utils.prefs
+import com.meldador.sss.utils.shortTime
 import com.meldador.sss.utils.subscriberKey
 import java.util.Locale
 
@@ -83,7 +83,7 @@ class FragmentPretask : Fragment() {
         val firestore = FirebaseFirestore.getInstance()
         val context: Context = requireContext()
 
-        val pref = getPrefs(context)
+        val pref = context.prefs
 
         // The path is <domain>/<subscriberKey>/pretasks, ordered by id, so both prefs must be set
         // before this view opens.
@@ -182,7 +182,7 @@ class FragmentPretask : Fragment() {
                             holder.cardPretask.visibility = View.VISIBLE
                         }
 
-                        holder.tvTimestamp.text = model.created.toDate().getShortTime()
+                        holder.tvTimestamp.text = model.created.toDate().shortTime
 
                         holder.tvCustomer.text = model.customerName
 

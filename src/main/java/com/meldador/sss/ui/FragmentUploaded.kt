@@ -24,10 +24,10 @@ import com.meldador.sss.R
 import com.meldador.sss.data.SSSApi
 import com.meldador.sss.data.UploadedTask
 import com.meldador.sss.data.database.AppDatabase
-import com.meldador.sss.utils.getOperatorKey
-import com.meldador.sss.utils.getPrefs
-import com.meldador.sss.utils.getSssApi
-import com.meldador.sss.utils.getSubscriberKey
+import com.meldador.sss.utils.operatorKey
+import com.meldador.sss.utils.prefs
+import com.meldador.sss.utils.sssApi
+import com.meldador.sss.utils.subscriberKey
 
 import org.json.JSONArray
 
@@ -39,7 +39,7 @@ class FragmentUploaded : Fragment() {
      * Lazy because requireContext only works once the fragment is attached.
      */
     private val mAppDatabase: AppDatabase by lazy { AppDatabase.getInstance(requireContext()) }
-    private val sssApi: SSSApi by lazy { requireContext().getSssApi() }
+    private val sssApi: SSSApi by lazy { requireContext().sssApi }
 
     private lateinit var uploadedViewModel: UploadedViewModel
 
@@ -67,11 +67,11 @@ class FragmentUploaded : Fragment() {
     }
 
     suspend fun reloadUploadedTasks() {
-        val prefs = requireContext().getPrefs()
+        val prefs = requireContext().prefs
         val response = sssApi.getRecentTasks(
             "YOUR_API_KEY",
-            prefs.getSubscriberKey(),
-            prefs.getOperatorKey(),
+            prefs.subscriberKey,
+            prefs.operatorKey,
         )
 
         if (response.isSuccessful) {

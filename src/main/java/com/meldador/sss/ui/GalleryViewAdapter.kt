@@ -51,14 +51,14 @@ class GalleryViewAdapter(
         holder.ivPhoto.tag = objImage.imageUniqueID
 
         holder.ivPhoto.setOnLongClickListener {
-            toast(mContext, "Long click")
+            mContext.toast("Long click")
             true
         }
 
         holder.ivPhoto.setOnClickListener { view ->
             scope.launch {
                 if (objImage.isVideo) {
-                    toast(mContext, "video")
+                    mContext.toast("video")
                 } else {
                     val imageUniqueID = view.tag as String
                     val intent = Intent(mContext, ActImageGallery::class.java)

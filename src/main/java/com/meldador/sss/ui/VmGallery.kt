@@ -21,7 +21,7 @@ class VmGallery(application: Application) : AndroidViewModel(application) {
         return appDatabase.getObjImageDao().loadByTaskUniqueID(uniqueTaskID)
     }
 
-    fun getTask(uniqueTaskID: String): LiveData<ObjTask> {
+    fun getTask(uniqueTaskID: String): LiveData<ObjTask?> {
         return appDatabase.getObjTaskDao().getLiveTask(uniqueTaskID)
     }
 }

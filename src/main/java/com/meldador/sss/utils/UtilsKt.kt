@@ -23,6 +23,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
+import androidx.preference.PreferenceManager
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.zxing.BarcodeFormat
@@ -60,7 +61,7 @@ private const val DEVICE_ID = "deviceID"
 private const val PREFS = "prefs"
 
 val Context.appVersion: String
-    get() = packageManager.getPackageInfo(packageName, 0).versionName
+    get() = packageManager.getPackageInfo(packageName, 0).versionName!!
 
 val myAppID: Long
     get() {
@@ -209,11 +210,12 @@ val Context.sssApi: SSSApi
     get() {
 
         val gson = GsonConverterFactory.create()
-        // A new client and Retrofit instance is built on every access. The host comes from
-        // prefs.domain at that moment.
+        // A new client and Retrofit instance is built on every access. The host comes from the
+        // api_base_url setting, else from prefs.domain at that moment.
         val retrofit = Retrofit.Builder()
             .addConverterFactory(gson)
-            .baseUrl("https://" + prefs.domain + ".appspot.com/mobile_3/")
+            .baseUrl(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("api_base_url", "https://" + prefs.domain + ".appspot.com/mobile_3/")!!)
             .client(
                 OkHttpClient.Builder()
                     .callTimeout(2, TimeUnit.MINUTES)

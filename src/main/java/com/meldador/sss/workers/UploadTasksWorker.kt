@@ -5,8 +5,8 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.meldador.sss.data.database.AppDatabase
-import com.meldador.sss.utils.getPrefs
-import com.meldador.sss.utils.setLastUploadTimestamp
+import com.meldador.sss.utils.lastUploadTimestamp
+import com.meldador.sss.utils.prefs
 import com.meldador.sss.utils.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ class UploadTasksWorker(
 ) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
         val context = applicationContext
-        val objTaskDao = AppDatabase.getInstance(context).objTaskDao
+        val objTaskDao = AppDatabase.getInstance(context).getObjTaskDao()
 
         context.toast("Uploading tasks")
         val allPreviousActiveTasks = objTaskDao.getActiveTasks()
@@ -35,7 +35,7 @@ class UploadTasksWorker(
         }
         context.toast("Done")
         // The timestamp is written, and success returned, whatever the individual uploads did.
-        context.getPrefs().setLastUploadTimestamp(System.currentTimeMillis())
+        context.prefs.lastUploadTimestamp = System.currentTimeMillis()
         return Result.success()
     }
 

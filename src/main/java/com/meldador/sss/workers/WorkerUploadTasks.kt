@@ -5,8 +5,8 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.meldador.sss.data.database.AppDatabase
-import com.meldador.sss.utils.getPrefs
-import com.meldador.sss.utils.setLastUploadTimestamp
+import com.meldador.sss.utils.lastUploadTimestamp
+import com.meldador.sss.utils.prefs
 
 class WorkerUploadTasks(
     context: Context, params: WorkerParameters
@@ -14,7 +14,7 @@ class WorkerUploadTasks(
     override suspend fun doWork(): Result {
         Log.i("Worker", "Doing work")
         val objTaskDao = AppDatabase.getInstance(applicationContext)
-            .objTaskDao
+            .getObjTaskDao()
         val allPreviousActiveTasks = objTaskDao.getActiveTasks()
         var success = true
         // Every active task is attempted even after one fails. A single false result turns the
@@ -28,7 +28,7 @@ class WorkerUploadTasks(
         }
 
         // Recorded whether or not the uploads succeeded.
-        applicationContext.getPrefs().setLastUploadTimestamp(System.currentTimeMillis())
+        applicationContext.prefs.lastUploadTimestamp = System.currentTimeMillis()
 
         return if (success) {
             Result.success()

@@ -46,6 +46,9 @@ interface ObjImageDao {
     @Query("UPDATE images SET processedFile = :processedFile, processedFileSize = :processedSize WHERE orderID = :taskUniqueID AND shootIndex = 0 AND status IN (0, " + ObjImage.STATUS_NOT_UPLOADED + ", " + ObjImage.STATUS_UPLOADING + ", " + ObjImage.STATUS_UPLOAD_FAILED + ")")
     suspend fun updateProcessedFile(taskUniqueID: String, processedFile: String, processedSize: Long)
 
+    @Query("SELECT * FROM images WHERE taskUniqueID = :taskIds ORDER BY `index`")
+    suspend fun getByTaskUniqueID(taskIds: String): List<ObjImage>
+
     @Query("SELECT * FROM images WHERE orderID = :taskIds AND status IN (0, " + ObjImage.STATUS_NOT_UPLOADED + ", " + ObjImage.STATUS_UPLOADING + ", " + ObjImage.STATUS_UPLOAD_FAILED + ")")
     suspend fun getByTaskUniqueIDNotUploaded(taskIds: String): List<ObjImage>
 

@@ -1,0 +1,46 @@
+package com.meldador.sss
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.ApiServer
+
+/**
+ * What Android does for the app before its first screen, done the way Robolectric (the host here)
+ * allows: the manifest's start-up provider is created (it starts WorkManager), and the API base URL
+ * setting points at the server replacement on this machine.
+ */
+object TestApp {
+    val server: ApiServer by lazy { ApiServer() }
+
+    fun start(): Context {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString("api_base_url", server.baseUrl).commit()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.meldador.sss.androidx-startup")
+        return context
+    }
+
+    /** Runs the main looper until the condition holds, while background work (network, Room) goes on. */
+    fun waitFor(seconds: Int = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met in $seconds s" }
+            Thread.sleep(50)
+        }
+    }
+
+    /** The activity that [from] started last, built and brought to the screen as Android would. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        check(intent?.component?.className == type.name) { "started ${intent?.component} instead of ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+}
