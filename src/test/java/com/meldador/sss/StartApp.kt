@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -20,13 +19,15 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
     private val screens = File(System.getProperty("sss.target", "target"), "screens").apply { mkdirs() }
+    private var count = 0
 
-    private fun save(activity: Activity, name: String) {
+    /** Saves what the activity shows now as target/screens/NN-name.png. */
+    fun save(activity: Activity, name: String) {
         TestApp.waitFor { true }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        val file = File(screens, "$name.png")
+        val file = File(screens, "%02d-%s.png".format(++count, name))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: $file")
     }
@@ -35,8 +36,9 @@ class StartApp {
     fun start() {
         TestApp.start()
         println("server replacement: ${TestApp.server.baseUrl}")
-        val main = Robolectric.buildActivity(ActMain::class.java).setup().get()
-        val register = TestApp.next(main, ActRegister::class.java)
-        save(register, "01-register")
+        val main = startAccountJobs(this)
+        startTaskJobs(this, main)
+        startUploadJobs(this, main)
+        startDetailsJobs(this, main)
     }
 }

@@ -6,6 +6,9 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.meldador.sss.utils.*
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
@@ -23,6 +26,37 @@ object TestApp {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString("api_base_url", server.baseUrl).commit()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.meldador.sss.androidx-startup")
+        return context
+    }
+
+    /**
+     * A registered phone with a logged-in operator, stored as ActRegister and ActLogin store them,
+     * from the server replacement's answers for the seed's access code and PIN; for the tests of the
+     * jobs that begin on the main screen.
+     */
+    fun loggedIn(pin: String = "1234", operatorKey: String = "op-alice"): Context {
+        val context = start()
+        val prefs = context.prefs
+        prefs.domain = "fieldco-demo"
+        runBlocking {
+            val api = context.sssApi
+            val subscriber = api.checkAccessCode("K7Q2M9", "").body()!!
+            prefs.subscriberKey = subscriber.subscriberKey
+            prefs.subscriberName = subscriber.subscriberName
+            val operator = api.authOperator(operatorKey, pin).body()!!
+            prefs.operatorKey = operator.operatorKey
+            prefs.operatorName = operator.operatorName
+            prefs.isAdmin = operator.isAdmin
+            prefs.teamName = operator.teamName
+            val templates = api.loadTemplates("", prefs.subscriberKey).body()!!
+            prefs.templates = Gson().toJsonTree(templates.templates).toString()
+            prefs.templateHash = templates.templateHash
+            prefs.allowEmptyTemplate = templates.allowEmptyTemplate
+            prefs.allowInternalCustomer = templates.allowInternalCustomer
+            val customers = api.loadCustomers("", prefs.subscriberKey).body()!!
+            prefs.customers = Gson().toJsonTree(customers.customers).toString()
+            prefs.customerHash = customers.customerHash
+        }
         return context
     }
 
