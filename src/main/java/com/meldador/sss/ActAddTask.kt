@@ -438,8 +438,9 @@ class ActAddTask : AppCompatActivity() {
                     currentTask.templateKey = currentPretask.templateKey
 
                     populateData()
-                    skipNewTask = true
                 }
+                // Set before the coroutine resumes, so the new-task branch below is skipped.
+                skipNewTask = true
             }
         }
         //endregion

@@ -80,7 +80,7 @@ class ActLogin : AppCompatActivity() {
         binding.spTeams.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

@@ -40,6 +40,7 @@ import com.meldador.sss.data.ObjTask
 import com.meldador.sss.data.UploadedTask
 import com.meldador.sss.data.database.AppDatabase
 import com.meldador.sss.databinding.ActivityMainBinding
+import com.meldador.sss.location.SvcOneLocation
 import com.meldador.sss.utils.*
 import com.meldador.sss.workers.startUpload
 import kotlinx.coroutines.launch
@@ -265,6 +266,7 @@ class ActMain : AppCompatActivity() {
             // The work status only feeds log output under the "Main" tag.
             checkWorkStatus()
             startUpload(this)
+            startService(Intent(this, SvcOneLocation::class.java))
         }
     }
 

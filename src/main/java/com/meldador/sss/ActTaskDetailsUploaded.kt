@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -72,6 +73,11 @@ class ActTaskDetailsUploaded : AppCompatActivity() {
                 setupGallery(task.images)
             }
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_act_details_uploaded, menu)
+        return true
     }
 
     /**

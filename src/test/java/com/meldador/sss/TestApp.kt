@@ -25,7 +25,10 @@ object TestApp {
         val context = ApplicationProvider.getApplicationContext<Context>()
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString("api_base_url", server.baseUrl).commit()
+        // A new process: FileProvider's roots, kept in a static cache, are those of this run's files dir
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.meldador.sss.androidx-startup")
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.meldador.sss.com.squareup.picasso")
         return context
     }
 

@@ -50,7 +50,7 @@ class ObjTemplateDeserializer : JsonDeserializer<ObjTemplate> {
         template.quality = jsonObject.get("quality").asInt
 
         template.needsBeaconLocation = if (jsonObject.has("needsBeaconLocation")) jsonObject.get("needsBeaconLocation").asBoolean else jsonObject.get("beaconLocation").asBoolean
-        template.needLocation = if (jsonObject.has("needLocation")) jsonObject.get("needLocation").asBoolean else false
+        template.needLocation = if (jsonObject.has("needLocation")) jsonObject.get("needLocation").asBoolean else jsonObject.has("forceLocation") && jsonObject.get("forceLocation").asBoolean
 
         // A missing limit is stored as -1.
         template.minImages = if (jsonObject.has("minImages")) jsonObject.get("minImages").asInt else -1

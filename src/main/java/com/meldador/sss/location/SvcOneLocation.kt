@@ -45,26 +45,27 @@ class SvcOneLocation : Service() {
     private val job: CompletableJob = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Main + job)
 
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-        Log.d("SvcLocation", "started")
-
-        val locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult) {
-                for (location in locationResult.locations) {
-                    if(location != null){
-                        Log.d("location", location.toString())
-                        // A result can carry several locations and the callback may fire again.
-                        // The flag makes only the first non-null fix get sent. It is never reset,
-                        // so a later start of the same instance sends nothing.
-                        if(!sent){
-                            sent = true
-                            sendLocation(location)
-                        }
+    /** Where the fused location provider delivers the fix this service asked for. */
+    val locationCallback = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult) {
+            for (location in locationResult.locations) {
+                if(location != null){
+                    Log.d("location", location.toString())
+                    // A result can carry several locations and the callback may fire again.
+                    // The flag makes only the first non-null fix get sent. It is never reset,
+                    // so a later start of the same instance sends nothing.
+                    if(!sent){
+                        sent = true
+                        sendLocation(location)
                     }
                 }
             }
         }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+        Log.d("SvcLocation", "started")
 
         val locationRequest = LocationRequest().apply {
             // One fix is enough, so the request ends after the first delivery.
