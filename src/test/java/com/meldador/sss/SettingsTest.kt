@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -57,6 +58,15 @@ class SettingsTest {
         val camera = Robolectric.buildActivity(ActTakePictures::class.java, inApp).setup().get().findViewById<CameraView>(R.id.camera)
         assertEquals(Grid.DRAW_3X3, camera.grid)
         assertNotEquals(ConstraintLayout.LayoutParams.MATCH_PARENT, camera.layoutParams.width)
+
+        // show_raw_ocr: the text scanner shows the raw text it reads
+        main.findViewById<View>(R.id.fabAddTask).performClick()
+        val form = TestApp.next(main, ActAddTask::class.java).also { Steps.template(it, "T-OC") }
+        form.findViewById<View>(Steps.ID_SCAN).performClick()
+        val ocr = Steps.open(form, ActOCRScanner::class.java).second
+        ocr.findViewById<View>(R.id.ibOCR).performClick()
+        ocr.processText(Steps.text("ABC123456 raw"))
+        assertEquals("ABC123456 raw", ocr.findViewById<TextView>(R.id.tvCurrentValue).text.trim().toString())
 
         // the stock camera, once chosen
         shadowOf(main.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
