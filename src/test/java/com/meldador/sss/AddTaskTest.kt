@@ -42,11 +42,6 @@ class AddTaskTest {
         main = Robolectric.buildActivity(ActMain::class.java).setup().get()
     }
 
-    private fun newTask(key: String): ActAddTask {
-        main.findViewById<View>(R.id.fabAddTask).performClick()
-        return Steps.next(main, ActAddTask::class.java).get().also { Steps.template(it, key) }
-    }
-
     /** The control of template field [i]: the rows after the template, customer and ID rows. */
     private fun field(add: ActAddTask, i: Int): View =
         (add.findViewById<TableLayout>(R.id.tableLayout).getChildAt(3 + i) as TableRow).getChildAt(1)
@@ -56,7 +51,7 @@ class AddTaskTest {
 
     @Test
     fun sendNamesMissingFieldsThenSavesTheTaskFinal() {
-        val add = newTask("T-SN")   // ID "Meter", a required "Reading", exactly one image
+        val add = Steps.newTask(main, "T-SN")   // ID "Meter", a required "Reading", exactly one image
         assertNull(Steps.sendItem(add))
         add.findViewById<View>(R.id.fabTakePicture).performClick()
         val (request, camera) = Steps.open(add, ActTakePictures::class.java)
@@ -128,7 +123,7 @@ class AddTaskTest {
 
     @Test
     fun idRowAndFieldRowsFollowTheTemplate() {
-        val dated = newTask("T-DT")
+        val dated = Steps.newTask(main, "T-DT")
         val etID = dated.findViewById<EditText>(R.id.etID)
         assertTrue(etID.text.matches(Regex("\\d{14}")))
         assertFalse(etID.isEnabled)
@@ -138,20 +133,20 @@ class AddTaskTest {
         assertTrue(field(dated, 2) is CheckBox)
         assertTrue(field(dated, 3).isEnabled)
 
-        assertTrue(newTask("T-TS").findViewById<EditText>(R.id.etID).text.matches(Regex("\\d{13}")))
-        val digits = newTask("T-RD")
+        assertTrue(Steps.newTask(main, "T-TS").findViewById<EditText>(R.id.etID).text.matches(Regex("\\d{13}")))
+        val digits = Steps.newTask(main, "T-RD")
         assertTrue(digits.findViewById<EditText>(R.id.etID).text.matches(Regex("\\d{16}")))
         assertEquals(getString(R.string.please_select), (field(digits, 0) as Spinner).selectedItem)
 
-        val stops = newTask("T-DD")
+        val stops = Steps.newTask(main, "T-DD")
         assertEquals(View.GONE, stops.findViewById<View>(R.id.etID).visibility)
         assertEquals("Stop A", stops.findViewById<Spinner>(R.id.spID).selectedItem)
         for (key in listOf("T-SC", "T-SN", "T-CT", "T-OC")) {
-            val scanned = newTask(key)
+            val scanned = Steps.newTask(main, key)
             assertEquals(key, View.VISIBLE, scanned.findViewById<View>(Steps.ID_SCAN).visibility)
             assertTrue(key, scanned.findViewById<View>(R.id.etID).isEnabled)
         }
-        val tag = newTask("T-UC").findViewById<EditText>(R.id.etID)
+        val tag = Steps.newTask(main, "T-UC").findViewById<EditText>(R.id.etID)
         assertTrue(tag.isEnabled && tag.text.isEmpty())
     }
 
@@ -159,14 +154,14 @@ class AddTaskTest {
 
     @Test
     fun sendShowsOnlyWithALocationWhereTheTemplateNeedsOne() {
-        val without = newTask("T-TS")   // forceLocation
+        val without = Steps.newTask(main, "T-TS")   // forceLocation
         assertEquals("This task needs a location", without.findViewById<TextView>(R.id.tvStatus).text.toString())
         assertNull(Steps.sendItem(without))
 
         main.prefs.lastLatitude = 1.29
         main.prefs.lastLongitude = 103.85
         main.prefs.lastLocationTimestamp = now
-        val with = newTask("T-TS")
+        val with = Steps.newTask(main, "T-TS")
         assertEquals(View.GONE, with.findViewById<View>(R.id.tvStatus).visibility)
         assertTrue(Steps.sendItem(with) != null)
     }
@@ -174,7 +169,7 @@ class AddTaskTest {
     @Test
     fun barcodeOfTheIdShowsWhenSwitchedOnAndInfoOpensHistory() {
         PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("show_barcode", true).commit()
-        val add = newTask("T-TX")
+        val add = Steps.newTask(main, "T-TX")
         assertEquals(View.GONE, add.findViewById<View>(R.id.ivBarcode).visibility)
         add.findViewById<EditText>(R.id.etID).setText("R-12")
         assertEquals(View.VISIBLE, add.findViewById<View>(R.id.ivBarcode).visibility)

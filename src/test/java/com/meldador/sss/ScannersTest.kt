@@ -27,18 +27,13 @@ class ScannersTest {
         main = Robolectric.buildActivity(ActMain::class.java).setup().get()
     }
 
-    private fun newTask(key: String): ActAddTask {
-        main.findViewById<View>(R.id.fabAddTask).performClick()
-        return Steps.next(main, ActAddTask::class.java).get().also { Steps.template(it, key) }
-    }
-
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun offered(): List<String> = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.map { it.toString() }
 
     @Test
     fun barcodeAppendModeFillsTheIdSortedWithoutDuplicates() {
-        val add = newTask("T-SC")
+        val add = Steps.newTask(main, "T-SC")
         add.findViewById<View>(Steps.ID_SCAN).performClick()
         val (request, scanner) = Steps.open(add, ActScanner::class.java)
         for (code in listOf("PKG0009999", "pkg0000001", "PKG0001234", "PKG0009999")) Steps.scan(scanner, code)
@@ -60,7 +55,7 @@ class ScannersTest {
 
     @Test
     fun singleScanReturnsTheFirstMatchToItsField() {
-        val add = newTask("T-SN")
+        val add = Steps.newTask(main, "T-SN")
         add.findViewById<View>(101).performClick()   // the "Reading" row's button
         val (request, scanner) = Steps.open(add, ActScanner::class.java)
         Steps.scan(scanner, "no digits")
@@ -73,7 +68,7 @@ class ScannersTest {
 
     @Test
     fun ocrOffersMatchesAndRetryRejectsThem() {
-        val add = newTask("T-OC")
+        val add = Steps.newTask(main, "T-OC")
         add.findViewById<View>(Steps.ID_SCAN).performClick()
         val (request, ocr) = Steps.open(add, ActOCRScanner::class.java)
         ocr.findViewById<View>(R.id.ibOCR).performClick()
@@ -89,7 +84,7 @@ class ScannersTest {
 
     @Test
     fun manageListEditsTheCollectedValuesAndHandsThemBack() {
-        val add = newTask("T-OC")
+        val add = Steps.newTask(main, "T-OC")
         add.findViewById<View>(501).performClick()   // "Lot number": append mode
         val (request, ocr) = Steps.open(add, ActOCRScanner::class.java)
         for (i in 0..2) {
@@ -115,7 +110,7 @@ class ScannersTest {
 
     @Test
     fun containerIdReturnsOnlyWithItsCheckDigit() {
-        val add = newTask("T-CT")
+        val add = Steps.newTask(main, "T-CT")
         add.findViewById<View>(Steps.ID_SCAN).performClick()
         val (request, scanner) = Steps.open(add, ActContainerScanner::class.java)
         scanner.processText(Steps.text("CSQU 305438 4"))

@@ -152,9 +152,13 @@ object Steps {
     /** The activity [from] started last, built and brought to the screen, with its controller. */
     fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
         TestApp.waitFor { true }
-        val intent = shadowOf(from).nextStartedActivity
-        check(intent?.component?.className == type.name) { "started ${intent?.component} instead of ${type.name}" }
-        return Robolectric.buildActivity(type, intent).setup()
+        return TestApp.nextController(from, type)
+    }
+
+    /** A new task opened by the main screen's fab, on the template with [key]. */
+    fun newTask(main: ActMain, key: String): ActAddTask {
+        main.findViewById<View>(R.id.fabAddTask).performClick()
+        return next(main, ActAddTask::class.java).get().also { template(it, key) }
     }
 
     /** The activity [from] started for a result last, with the intent that started it. */

@@ -11,6 +11,7 @@ import com.meldador.sss.utils.*
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ApiServer
 
 /**
@@ -75,9 +76,12 @@ object TestApp {
     }
 
     /** The activity that [from] started last, built and brought to the screen as Android would. */
-    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+    fun <T : Activity> next(from: Activity, type: Class<T>): T = nextController(from, type).get()
+
+    /** The same, with its controller (to pause, stop or destroy it later). */
+    fun <T : Activity> nextController(from: Activity, type: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity
         check(intent?.component?.className == type.name) { "started ${intent?.component} instead of ${type.name}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 }
