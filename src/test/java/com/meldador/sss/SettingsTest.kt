@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.preference.PreferenceManager
@@ -36,6 +37,8 @@ class SettingsTest {
     private fun takePictureFromTheForm(): Intent {
         main.findViewById<View>(R.id.fabAddTask).performClick()
         val form = TestApp.next(main, ActAddTask::class.java)
+        // the form wires its buttons once the new task is stored
+        TestApp.waitFor { form.findViewById<Spinner>(R.id.spTemplates).adapter != null }
         form.findViewById<View>(R.id.fabTakePicture).performClick()
         return shadowOf(form).nextStartedActivity
     }

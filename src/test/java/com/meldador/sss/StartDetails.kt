@@ -174,7 +174,7 @@ fun startDetailsJobs(app: StartApp, main: ActMain) {
     shadowOf(main).clearNextStartedActivities()
     main.findViewById<View>(R.id.fabAddTask).performClick()
     val form = TestApp.next(main, ActAddTask::class.java)
-    TestApp.waitFor { true }
+    TestApp.waitFor { form.findViewById<android.widget.Spinner>(R.id.spTemplates).adapter != null }
     form.findViewById<View>(R.id.fabTakePicture).performClick()
     val camera = TestApp.next(form, ActTakePictures::class.java)
     app.save(camera, "settings-camera-grid")
