@@ -125,9 +125,9 @@ class PhotosTest {
         assertEquals(800, Steps.images(add).maxOf { it.width })
     }
 
-    private fun shownFile(gallery: ActImageGallery): String {
+    private fun shownFile(gallery: ActImageGallery): String? {
         val view = gallery.findViewById<SubsamplingScaleImageView>(R.id.imageView)
-        return (SubsamplingScaleImageView::class.java.getDeclaredField("uri").apply { isAccessible = true }.get(view) as Uri).path!!
+        return (SubsamplingScaleImageView::class.java.getDeclaredField("uri").apply { isAccessible = true }.get(view) as Uri?)?.path
     }
 
     @Test
@@ -143,8 +143,7 @@ class PhotosTest {
 
         add.findViewById<ViewGroup>(R.id.rvGallery).getChildAt(1).findViewById<View>(R.id.ivPhoto).performClick()
         val gallery = Steps.next(add, ActImageGallery::class.java)
-        TestApp.waitFor { true }
-        assertEquals(before[1].fullFilename, shownFile(gallery.get()))
+        TestApp.waitFor { shownFile(gallery.get()) == before[1].fullFilename }
         assertEquals(View.GONE, gallery.get().findViewById<View>(R.id.ibEdit).visibility)
 
         gallery.get().findViewById<View>(R.id.btnRetake).performClick()
@@ -162,7 +161,6 @@ class PhotosTest {
         // From the task details: the task alone shows its first image.
         val details = Robolectric.buildActivity(ActImageGallery::class.java,
             Intent(add, ActImageGallery::class.java).putExtra("taskUniqueID", add.currentTask.taskUniqueID)).setup().get()
-        TestApp.waitFor { true }
-        assertEquals(after[0].fullFilename, shownFile(details))
+        TestApp.waitFor { shownFile(details) == after[0].fullFilename }
     }
 }
