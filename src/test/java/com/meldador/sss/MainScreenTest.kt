@@ -118,22 +118,23 @@ class MainScreenTest {
     @Test
     fun uploadedTasksReloadedBySwipe() {
         context.prefs.operatorKey = "op-dan"
+        fun upload(orderID: String) = runBlocking {
+            context.sssApi.storeTasks("", "", ObjTask(orderID, "SUB7F3K2Q", "op-dan", "Dan Ong", "").apply { this.orderID = orderID })
+        }
+        upload("UPLOADED-0")
         val main = openMain().get()
         showTab(main, R.id.navigation_uploaded_tasks)
         val list = main.findViewById<RecyclerView>(R.id.rvUploaded)
-        Thread.sleep(500)
-        Account.settle()
-        val uploaded = ObjTask("UPLOADED-1", "SUB7F3K2Q", "op-dan", "Dan Ong", "").apply { orderID = "UPLOADED-1" }
-        runBlocking { context.sssApi.storeTasks("", "", uploaded) }
+        // the resume's one reload has reached the list
+        TestApp.waitFor { rows(list, R.id.tvID).containsKey("UPLOADED-0") }
+        upload("UPLOADED-1")
         Account.settle()
         assertFalse(rows(list, R.id.tvID).containsKey("UPLOADED-1"))
         val swipe = main.findViewById<SwipeRefreshLayout>(R.id.srUploaded)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         swipe.isRefreshing = true
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        TestApp.waitFor { !swipe.isRefreshing }
-        Account.settle()
-        assertTrue(rows(list, R.id.tvID).containsKey("UPLOADED-1"))
+        TestApp.waitFor { !swipe.isRefreshing && rows(list, R.id.tvID).containsKey("UPLOADED-1") }
     }
 
     @Test

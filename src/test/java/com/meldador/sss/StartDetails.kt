@@ -129,7 +129,7 @@ fun startDetailsJobs(app: StartApp, main: ActMain) {
     rowWith(list, "DLV-2001").performClick()
     val details = TestApp.next(main, ActTaskDetails::class.java)
     val images = details.findViewById<RecyclerView>(R.id.rvImages)
-    TestApp.waitFor { images.adapter!!.itemCount == 2 }
+    TestApp.waitFor { images.adapter!!.itemCount == 2 && details.findViewById<TextView>(R.id.tvOrderID).text == "DLV-2001" }
     app.save(details, "details")
     println("details: ${texts(details.window.decorView)}")
 

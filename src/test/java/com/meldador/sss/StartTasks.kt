@@ -202,9 +202,11 @@ object Steps {
         return toolbar.menu.findItem(R.id.action_send)?.takeIf { it.isVisible }
     }
 
+    /** Presses send once the form shows it: the image count reaches the form through Room's LiveData. */
     fun send(add: ActAddTask) {
-        val item = checkNotNull(sendItem(add)) { "send is hidden" }
-        add.onOptionsItemSelected(item)
+        var item: android.view.MenuItem? = null
+        TestApp.waitFor { sendItem(add).also { item = it } != null }
+        add.onOptionsItemSelected(item!!)
         TestApp.waitFor { true }
     }
 
@@ -218,11 +220,17 @@ object Steps {
         return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
     }
 
-    /** A picture taken: CameraView hands the PictureResult to its listeners. */
+    /**
+     * A picture taken: CameraView hands the PictureResult to its listeners. Returns once the camera
+     * counts it from Room (the next picture's label and index follow that count), or a retake closes.
+     */
     @Suppress("UNCHECKED_CAST")
     fun picture(camera: ActTakePictures, color: Int) {
-        val end = System.currentTimeMillis() + 500
-        TestApp.waitFor { System.currentTimeMillis() > end }   // the task is looked up in onResume
+        val count = camera.findViewById<TextView>(R.id.tvNumPics)
+        val task = ActTakePictures::class.java.getDeclaredField("currentTask").apply { isAccessible = true }
+        // the task is looked up in onResume, the stored pictures are counted through LiveData
+        TestApp.waitFor { task.get(camera) != null && count.text.isNotEmpty() }
+        val taken = "${count.text.toString().toInt() + 1}"
         val stub = PictureResult.Stub::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         stub.data = jpeg(color)
         stub.size = Size(640, 480)
@@ -233,7 +241,7 @@ object Steps {
         val view = camera.findViewById<CameraView>(R.id.camera)
         val listeners = CameraView::class.java.getDeclaredField("mListeners").apply { isAccessible = true }.get(view)
         (listeners as List<CameraListener>).forEach { it.onPictureTaken(result) }
-        TestApp.waitFor { true }
+        TestApp.waitFor { camera.isFinishing || count.text.toString() == taken }
     }
 
     /** A preview frame showing [code] as a QR code, in NV21, handed to the scanner's frame processors. */

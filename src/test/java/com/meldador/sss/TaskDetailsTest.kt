@@ -54,7 +54,8 @@ class TaskDetailsTest {
         val task = makeTask(main, "DT-1", draft = false)
         val details = openDetails("DT-1")
         val images = details.findViewById<RecyclerView>(R.id.rvImages)
-        TestApp.waitFor { images.adapter!!.itemCount == 2 }
+        // the task and its images reach the screen through two LiveData
+        TestApp.waitFor { images.adapter!!.itemCount == 2 && details.findViewById<TextView>(R.id.tvOrderID).text == "DT-1" }
         val shown = texts(details.window.decorView)
         for (text in listOf("DT-1", "Delivery", "Acme Trading", "2", main.getString(R.string.uploaded), "Delivery date", "18/12/2026", "Remarks", "Left at gate 2"))
             assertTrue(text, text in shown)
