@@ -50,6 +50,11 @@ class MainScreenTest {
         deleteBy = now + 86_400_000L
     }
 
+    private fun storeADraftAndADoneTask() = runBlocking {
+        dao.insert(task("DRAFT-1", ObjTask.SHOOTING))
+        dao.insert(task("DONE-1", ObjTask.COMPLETED))
+    }
+
     /** ActMain on the screen, its resume checks (space, operator, hashes) done. */
     private fun openMain(): ActivityController<ActMain> {
         val main = Robolectric.buildActivity(ActMain::class.java).setup()
@@ -102,10 +107,7 @@ class MainScreenTest {
 
     @Test
     fun currentTasksFromRoomColouredByStatus() {
-        runBlocking {
-            dao.insert(task("DRAFT-1", ObjTask.SHOOTING))
-            dao.insert(task("DONE-1", ObjTask.COMPLETED))
-        }
+        storeADraftAndADoneTask()
         val main = openMain().get()
         val list = main.findViewById<RecyclerView>(R.id.rvCurrent)
         TestApp.waitFor { list.adapter!!.itemCount == 2 }
@@ -169,10 +171,7 @@ class MainScreenTest {
 
     @Test
     fun menu() {
-        runBlocking {
-            dao.insert(task("DRAFT-1", ObjTask.SHOOTING))
-            dao.insert(task("DONE-1", ObjTask.COMPLETED))
-        }
+        storeADraftAndADoneTask()
         val main = openMain().get()
         val menu = shadowOf(main)
         fun click(item: Int) { menu.clickMenuItem(item); Account.settle() }

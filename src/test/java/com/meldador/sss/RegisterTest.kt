@@ -1,19 +1,10 @@
 package com.meldador.sss
 
 import android.app.Activity
-import android.graphics.ImageFormat
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import com.meldador.sss.utils.domain
 import com.meldador.sss.utils.prefs
 import com.meldador.sss.utils.subscriberKey
 import com.meldador.sss.utils.subscriberName
-import com.otaliastudios.cameraview.CameraView
-import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
-import com.otaliastudios.cameraview.frame.Frame
-import com.otaliastudios.cameraview.frame.FrameManager
-import com.otaliastudios.cameraview.frame.FrameProcessor
-import com.otaliastudios.cameraview.size.Size
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -64,11 +55,7 @@ class RegisterTest {
         register.binding.ibScanQR.performClick()
         val request = shadowOf(register).nextStartedActivity
         val scanner = Robolectric.buildActivity(ActScanner::class.java, request).setup().get()
-        val camera = scanner.findViewById<CameraView>(R.id.camera)
-        @Suppress("UNCHECKED_CAST")
-        val processors = CameraView::class.java.getDeclaredField("mFrameProcessors")
-            .apply { isAccessible = true }.get(camera) as List<FrameProcessor>
-        processors.forEach { it.process(qrFrame("FLDC01K7Q2M9")) }
+        Steps.scan(scanner, "FLDC01K7Q2M9")
         TestApp.waitFor { scanner.isFinishing }
         shadowOf(register).receiveResult(request, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         assertRegistered()
@@ -84,18 +71,5 @@ class RegisterTest {
         TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Domain not found" }
         assertFalse(register.isFinishing)
         assertEquals("", register.prefs.subscriberKey)
-    }
-
-    /** A camera preview frame (NV21) showing [text] as a QR code, as CameraView hands it to a frame processor. */
-    private fun qrFrame(text: String, side: Int = 320): Frame {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
-        val nv21 = ByteArray(side * side * 3 / 2) { 128.toByte() }
-        for (y in 0 until side) for (x in 0 until side) nv21[y * side + x] = if (matrix[x, y]) 0 else 255.toByte()
-        val frame = Frame::class.java.getDeclaredConstructor(FrameManager::class.java)
-            .apply { isAccessible = true }.newInstance(ByteBufferFrameManager(1, null))
-        val int = Int::class.javaPrimitiveType
-        Frame::class.java.getDeclaredMethod("setContent", Any::class.java, Long::class.javaPrimitiveType, int, int, Size::class.java, int)
-            .apply { isAccessible = true }.invoke(frame, nv21, 0L, 0, 0, Size(side, side), ImageFormat.NV21)
-        return frame
     }
 }
