@@ -45,6 +45,7 @@ class ApiServer @JvmOverloads constructor(
     private val taskStore = ConcurrentHashMap<String, JsonObject>()
     private val historyStore = ConcurrentHashMap<String, String>()
     private val locationStore = CopyOnWriteArrayList<JsonObject>()
+    private val appVersionStore = ConcurrentHashMap<String, String>()
 
     /** Bodies received by store_tasks, by taskUniqueID, each with "receivedAt" (ms) added. */
     val tasks: Map<String, JsonObject> get() = taskStore
@@ -54,6 +55,9 @@ class ApiServer @JvmOverloads constructor(
 
     /** Bodies received by update_location, each with subscriberKey and operatorKey added. */
     val locations: List<JsonObject> get() = locationStore
+
+    /** The appVersion (the app's version code) sent with check_image_status, by taskUniqueID. */
+    val appVersions: Map<String, String> get() = appVersionStore
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/mobile_3/"
 
@@ -143,6 +147,7 @@ class ApiServer @JvmOverloads constructor(
             "receive_feedback" -> ok()
             "rf_upload_files" -> uploadFiles(subKey, q["taskUniqueID"].orEmpty(), ex)
             "check_image_status" -> {
+                appVersionStore[q["taskUniqueID"].orEmpty()] = q["appVersion"].orEmpty()
                 val list = q["imageIDList"].orEmpty().trim()
                 val ids = if (list.startsWith("[")) gson.fromJson(list, Array<String>::class.java).toList()
                 else list.split(",").map { it.trim() }.filter { it.isNotEmpty() }

@@ -304,14 +304,13 @@ class ActAddTask : AppCompatActivity() {
 
     /**
      * Returns the MediaStore DATA column of the first row for the picked URI. It may be null or
-     * blank, and the caller skips it in that case.
+     * blank (no cursor, no row or no such column), and the caller skips it in that case.
      */
     private fun getPath(contentUri: Uri): String? {
         val proj = arrayOf(MediaStore.Images.Media.DATA)
-        val cursor = contentResolver.query(contentUri, proj, null, null, null)!!
-        cursor.moveToFirst()
+        val cursor = contentResolver.query(contentUri, proj, null, null, null) ?: return null
         val column_index: Int = cursor.getColumnIndex(proj[0])
-        val res = cursor.getString(column_index)
+        val res = if (cursor.moveToFirst() && column_index >= 0) cursor.getString(column_index) else null
         cursor.close()
         return res
     }

@@ -135,6 +135,12 @@ class ActContainerScanner : AppCompatActivity() {
         with(Analytics) { this@ActContainerScanner.uploadAnalytics("ScanContainer", bundle) }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The recognizer holds native resources until it is closed.
+        recognizer.close()
+    }
+
     internal fun processText(result: Text) {
         // Three owner letters, a U/J/Z category letter, six serial digits and the check digit.
         val IDRegEx = Regex(("[A-Z]{3}[UJZ]\\d{7}"))

@@ -26,6 +26,7 @@ import com.meldador.sss.data.database.AppDatabase
 import com.meldador.sss.databinding.ActivityActLoginBinding
 import com.meldador.sss.utils.*
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 /**
  * Login screen. An operator is picked from a spinner, optionally narrowed by team, and the PIN is
@@ -133,8 +134,8 @@ class ActLogin : AppCompatActivity() {
             // dispatcher, so the view changes here are made on the UI thread.
             override fun onAvailable(network: Network) {
                 lifecycleScope.launch {
-                    // Runs each time a network is reported available. loadOperators clears its
-                    // lists first, so repeated calls do not duplicate entries.
+                    // Runs each time a network is reported available. loadOperators refills its
+                    // lists only once an answer is in, so repeated calls do not duplicate entries.
                     loadOperators()
                     binding.btnLogin.visibility = View.VISIBLE
                 }
@@ -151,13 +152,17 @@ class ActLogin : AppCompatActivity() {
 
     private suspend fun reloadTemplates() {
         val serviceGenerator = this@ActLogin.sssApi
-        val response =
+        val response = try {
             serviceGenerator.loadTemplates(
                 "API_KEY_PLACEHOLDER",
                 prefs.subscriberKey
             )
+        } catch (e: IOException) {
+            this.toast(e.localizedMessage ?: "error")
+            return
+        }
         if (response.isSuccessful) {
-            val templatesResponse = response.body()!!
+            val templatesResponse = response.body() ?: return
             val gson = Gson()
             // The templates are stored in prefs as JSON text, alongside a hash of them.
             val json: JsonElement = gson.toJsonTree(templatesResponse.templates)
@@ -166,7 +171,7 @@ class ActLogin : AppCompatActivity() {
             prefs.allowEmptyTemplate = templatesResponse.allowEmptyTemplate
             prefs.allowInternalCustomer = templatesResponse.allowInternalCustomer
         } else {
-            this.toast(response.errorBody().toString())
+            this.toast(response.errorBody()?.string().orEmpty())
         }
     }
 
@@ -195,8 +200,12 @@ class ActLogin : AppCompatActivity() {
     private suspend fun reloadCustomers() {
         isInProgress.postValue(true)
         val serviceGenerator = this@ActLogin.sssApi
-        val response =
+        val response = try {
             serviceGenerator.loadCustomers("API_KEY_PLACEHOLDER", prefs.subscriberKey)
+        } catch (e: IOException) {
+            isInProgress.postValue(false)
+            return
+        }
         isInProgress.postValue(false)
         if (response.isSuccessful) {
             val customersResponse = response.body()
@@ -219,8 +228,13 @@ class ActLogin : AppCompatActivity() {
 
         // Strips spaces and control characters (anything up to ' ') from both ends of the PIN.
         val pin = binding.etPin.text.toString().trim { it <= ' ' }
-        val response =
+        val response = try {
             sssApi.authOperator(name.key, pin)
+        } catch (e: IOException) {
+            isInProgress.postValue(false)
+            this.toast(e.localizedMessage ?: "error")
+            return
+        }
         isInProgress.postValue(false)
         if (response.isSuccessful) {
             val responseSignIn = response.body()
@@ -257,21 +271,24 @@ class ActLogin : AppCompatActivity() {
 
     suspend fun loadOperators() {
         binding.progressBar.visibility = View.VISIBLE
-        // Both lists are emptied before the request. If the request or its status fails, they stay
-        // empty.
-        operatorList.clear()
-        selectedOperatorList.clear()
-        val response =
+        // Both lists are refilled only from an "ok" answer. If the request or its status fails,
+        // they keep what they held.
+        val response = try {
             sssApi.getOperators(
                 prefs.subscriberKey,
                 "API_KEY_PLACEHOLDER"
             )
+        } catch (e: IOException) {
+            binding.progressBar.visibility = View.INVISIBLE
+            this.toast(e.localizedMessage ?: "error")
+            return
+        }
         if (response.isSuccessful) {
             val request = response.body()
             if (request != null && request.status == "ok") {
                 Log.d("List", request.toString())
+                operatorList.clear()
                 operatorList.addAll(request.operators)
-                selectedOperatorList.addAll(request.operators)
                 if (operatorList.size > 1) {
                     // The sort key is lowercased with its first letter capitalised. For example,
                     // "alice" becomes "Alice" and sorts before "Bob", whereas a raw comparison
@@ -286,6 +303,8 @@ class ActLogin : AppCompatActivity() {
                         )
                     }
                 }
+                selectedOperatorList.clear()
+                selectedOperatorList.addAll(operatorList)
 
                 teamList.clear()
                 try {
@@ -308,9 +327,9 @@ class ActLogin : AppCompatActivity() {
                 }
                 aaTeam.notifyDataSetChanged()
                 aaOperator.notifyDataSetChanged()
-                binding.progressBar.visibility = View.INVISIBLE
             }
         }
+        binding.progressBar.visibility = View.INVISIBLE
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -44,6 +44,7 @@ import com.meldador.sss.location.SvcOneLocation
 import com.meldador.sss.utils.*
 import com.meldador.sss.workers.startUpload
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class ActMain : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
@@ -59,6 +60,7 @@ class ActMain : AppCompatActivity() {
     private val mAppDatabase: AppDatabase by lazy { AppDatabase.getInstance(this) }
 
     private lateinit var updateActivityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
+    private var workStatuses: LiveData<List<WorkInfo>>? = null
 
     /**
      * Created as a field so that it is registered before the activity reaches STARTED, which the
@@ -198,7 +200,7 @@ class ActMain : AppCompatActivity() {
                 prefs.allowInternalCustomer = myResponse.allowInternalCustomer
             }
         } else {
-            val errorBody = response.errorBody()
+            val errorBody = response.errorBody()?.string()
             toast("$errorBody")
         }
     }
@@ -216,7 +218,7 @@ class ActMain : AppCompatActivity() {
                 prefs.customerHash = myResponse.customerHash
             }
         } else {
-            val errorBody = response.errorBody()
+            val errorBody = response.errorBody()?.string()
             toast("$errorBody")
         }
     }
@@ -254,8 +256,12 @@ class ActMain : AppCompatActivity() {
             Log.d("Main", "Logged in and registered")
             if (isConnected) {
                 lifecycleScope.launch {
-                    checkSpace()
-                    checkOperatorCloudAuth()
+                    try {
+                        checkSpace()
+                        checkOperatorCloudAuth()
+                    } catch (e: IOException) {
+                        Log.w(TAG, e.localizedMessage ?: "Server not reached")
+                    }
                 }
             }
             binding.tvLoginDetails.text = getString(
@@ -317,8 +323,11 @@ class ActMain : AppCompatActivity() {
     private fun checkWorkStatus() {
         // observing the status of the work
         val workManager = WorkManager.getInstance(this)
+        // The last resume's observer is removed, so each change is logged once.
+        workStatuses?.removeObservers(this)
         val statuses: LiveData<List<WorkInfo>> =
             workManager.getWorkInfosByTagLiveData("Main")
+        workStatuses = statuses
         statuses.observe(this) { workInfo: List<WorkInfo> ->
             for (w in workInfo) {
                 val status = w.state.name
@@ -356,8 +365,11 @@ class ActMain : AppCompatActivity() {
                 }
             }
         }
+        // A task whose contents are still on the phone keeps status 150 and is tried again.
         for (t in objTaskDao.getTasksByStatus(150)) {
-            objTaskDao.delete(t)
+            if (t.deleteContents(this)) {
+                objTaskDao.delete(t)
+            }
         }
     }
 
@@ -386,10 +398,14 @@ class ActMain : AppCompatActivity() {
 
             R.id.action_refresh -> if (isConnected) {
                 lifecycleScope.launch {
-                    checkOperator()
-                    reloadCustomers()
-                    reloadTemplates()
-                    this@ActMain.toast("Data updated")
+                    try {
+                        checkOperator()
+                        reloadCustomers()
+                        reloadTemplates()
+                        this@ActMain.toast("Data updated")
+                    } catch (e: IOException) {
+                        this@ActMain.toast(e.localizedMessage ?: "error")
+                    }
                 }
             } else {
                 Toast.makeText(this, "Please connect to Internet", Toast.LENGTH_SHORT).show()
@@ -427,8 +443,12 @@ class ActMain : AppCompatActivity() {
         if (isConnected) {
             if (!checkedOperatorRecently) {
                 lifecycleScope.launch {
-                    checkOperator()
-                    checkNewVersion()
+                    try {
+                        checkOperator()
+                        checkNewVersion()
+                    } catch (e: IOException) {
+                        Log.w(TAG, e.localizedMessage ?: "Server not reached")
+                    }
                 }
             }
         }
@@ -454,7 +474,7 @@ class ActMain : AppCompatActivity() {
                 showSpaceMessage()
             }
         } else {
-            val errorBody = response.errorBody()
+            val errorBody = response.errorBody()?.string()
             toast("$errorBody")
         }
     }
@@ -515,14 +535,18 @@ class ActMain : AppCompatActivity() {
                 } else {
                     checkHashes(myResponse.templateHash, myResponse.customerHash)
                     lifecycleScope.launch {
-                        reloadUploadedTasks()
+                        try {
+                            reloadUploadedTasks()
+                        } catch (e: IOException) {
+                            Log.w(TAG, e.localizedMessage ?: "Server not reached")
+                        }
                     }
                     prefs.lastOperatorAuthCheck = now
                     prefs.minVersion = myResponse.minVersion
                 }
             }
         } else {
-            val errorBody = response.errorBody()
+            val errorBody = response.errorBody()?.string()
             toast("$errorBody")
         }
     }
@@ -533,15 +557,19 @@ class ActMain : AppCompatActivity() {
             // The hashes from checkOperator are compared with the stored ones, so templates and
             // customers are reloaded only when the server reports a change. The space check is
             // forced every time.
-            if (templateHash != prefs.templateHash) {
-                Log.d(TAG, "Loading templates")
-                reloadTemplates()
+            try {
+                if (templateHash != prefs.templateHash) {
+                    Log.d(TAG, "Loading templates")
+                    reloadTemplates()
+                }
+                if (customerHash != prefs.customerHash) {
+                    reloadCustomers()
+                }
+                checkSpace(true)
+                this@ActMain.toast("Data updated")
+            } catch (e: IOException) {
+                Log.w(TAG, e.localizedMessage ?: "Server not reached")
             }
-            if (customerHash != prefs.customerHash) {
-                reloadCustomers()
-            }
-            checkSpace(true)
-            this@ActMain.toast("Data updated")
         }
     }
 

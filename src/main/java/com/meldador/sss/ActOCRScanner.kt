@@ -128,6 +128,12 @@ class ActOCRScanner : AppCompatActivity() {
         with(Analytics) { this@ActOCRScanner.uploadAnalytics("Scan_OCR", bundle) }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The recognizer holds native resources until it is closed.
+        recognizer.close()
+    }
+
     inner class OCRFrameProcessor: FrameProcessor  {
         override fun process(frame: Frame) {
             // Only one frame is sent to the recognizer at a time; frames arriving while processing
@@ -195,7 +201,7 @@ class ActOCRScanner : AppCompatActivity() {
                     newResultList.add(resources.getString(R.string.retry))
                     binding.pbScanning.visibility = INVISIBLE
                     val  dialog = AlertDialog.Builder(this)
-                    setTitle("Select")
+                    dialog.setTitle("Select")
                     dialog.setItems(newResultList.toTypedArray()) { dialog, which ->
                         if (which == newResultList.size - 1) {
                             capture = true
@@ -235,6 +241,9 @@ class ActOCRScanner : AppCompatActivity() {
             } catch (e: PatternSyntaxException){
                 Log.e("process", "Illegal State Exception")
                 Log.e("process", e.localizedMessage ?: e.toString())
+                // The pattern fails on every frame, so scanning stops after this one message.
+                capture = false
+                binding.pbScanning.visibility = INVISIBLE
                 toast("Error processing Regular Expression (" + regExp + "), please update your template.")
             }
         }

@@ -20,6 +20,7 @@ import com.meldador.sss.utils.subscriberKey
 import com.meldador.sss.utils.subscriberName
 import com.meldador.sss.utils.toast
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 /**
  * A registration code is split in two: its first six characters name a Firestore document in
@@ -104,12 +105,19 @@ class ActRegister : AppCompatActivity() {
 
     /**
      * Subscriber data is stored and the screen closed only when the response is successful and has
-     * a body.
+     * a body. Otherwise, or when the server can't be reached, the user is told and the progress
+     * bar hidden.
      */
     suspend fun getAccessCode(code: String) {
         Log.d("Register", "Getting access code")
-        val apiResponse = sssApi.checkAccessCode(code, "API_KEY_PLACEHOLDER")
-        if (apiResponse.isSuccessful) {
+        val apiResponse = try {
+            sssApi.checkAccessCode(code, "API_KEY_PLACEHOLDER")
+        } catch (e: IOException) {
+            toast(e.localizedMessage ?: "error")
+            binding.progressBar.visibility = View.INVISIBLE
+            return
+        }
+        if (apiResponse.isSuccessful && apiResponse.body() != null) {
             apiResponse.body()?.let {
                 this.isInProgress.postValue(false)
                 prefs.subscriberKey = it.subscriberKey
@@ -122,6 +130,9 @@ class ActRegister : AppCompatActivity() {
                 Log.d("Register", "Register OK")
                 super.onBackPressed()
             }
+        } else {
+            toast("Incorrect")
+            binding.progressBar.visibility = View.INVISIBLE
         }
     }
 }

@@ -69,7 +69,7 @@ class ActScanner : AppCompatActivity() {
             config = intent.getSerializableExtra("config") as HashMap<String, String>
             regExp = intent.getStringExtra("regExp") ?: ""
             Log.d("config", config.toString())
-            barcodeList = (intent.getStringExtra("current") ?: "N/A").split(config["field_separator"].toString()).filter { it.isNotEmpty() }.toMutableList()
+            barcodeList = (intent.getStringExtra("current") ?: "").split(config["field_separator"].toString()).filter { it.isNotEmpty() }.toMutableList()
         } else {
             config = HashMap()
             // matches() needs the whole value to match, so only values of exactly 12 word
@@ -127,6 +127,12 @@ class ActScanner : AppCompatActivity() {
         }
         val analyticsParams = Bundle()
         with(Analytics) { this@ActScanner.uploadAnalytics("ScanBarcode", analyticsParams) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The recognizer holds native resources until it is closed.
+        recognizer.close()
     }
 
     private fun processBarcodes(barcodes: List<Barcode>) {

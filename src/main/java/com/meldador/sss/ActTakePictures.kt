@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
@@ -74,6 +75,7 @@ class ActTakePictures : AppCompatActivity() {
 	}
 
 	private var currentTemplate: ObjTemplate = ObjTemplate()
+	private var galleryImages: LiveData<List<ObjImage>>? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -479,15 +481,19 @@ class ActTakePictures : AppCompatActivity() {
 		val recyclerViewImages = binding.rvGallery
 		recyclerViewImages.layoutManager =
 			LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-		recyclerViewImages.hasFixedSize()
+		recyclerViewImages.setHasFixedSize(true)
 		recyclerViewImages.adapter = galleryViewAdapter
 
 		val viewModelTasks =
 			ViewModelProvider(this).get(VmGallery::class.java)
 
 		// numImages follows the stored image count, which keeps the next label and the limit
-		// messages in step. The list scrolls to the newest image.
-		viewModelTasks.getListByTaskUniqueID(taskUniqueID).observe(this) { images ->
+		// messages in step. The list scrolls to the newest image. The last resume's observer is
+		// removed first.
+		galleryImages?.removeObservers(this)
+		val imageList = viewModelTasks.getListByTaskUniqueID(taskUniqueID)
+		galleryImages = imageList
+		imageList.observe(this) { images ->
 			if (images != null) {
 				// During a retake, numImages must stay at the requested position, so the stored
 				// image count is not copied into it.

@@ -232,7 +232,7 @@ class ActTaskDetails : AppCompatActivity() {
         // set up recycler view
         val rvImages: RecyclerView = findViewById<RecyclerView>(R.id.rvImages)
         rvImages.layoutManager = LinearLayoutManager(this@ActTaskDetails, LinearLayoutManager.VERTICAL, false)
-        rvImages.hasFixedSize()
+        rvImages.setHasFixedSize(true)
         rvImages.scrollToPosition(rvImages.childCount - 1)
         rvImages.adapter = imageAdapter
 

@@ -144,7 +144,7 @@ class ActTaskDetailsUploaded : AppCompatActivity() {
 
         val images = findViewById<RecyclerView>(R.id.rvImages)
         images.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        images.hasFixedSize()
+        images.setHasFixedSize(true)
         images.scrollToPosition(images.childCount - 1)
         images.adapter = galleryAdapter
         galleryAdapter.addItems(_images)
@@ -192,9 +192,11 @@ class ActTaskDetailsUploaded : AppCompatActivity() {
             // The position is always below getItemCount, so this index stays within imageList.
             val image = imageList[position]
 
-            // With a blank URL no load is started, so a reused holder keeps whatever its ImageView
-            // showed before.
-            if (image.url.isNotBlank()) {
+            // With a blank URL no load is started, and a reused holder's picture is cleared.
+            if (image.url.isBlank()) {
+                Picasso.get().cancelRequest(holder.ivPhoto)
+                holder.ivPhoto.setImageDrawable(null)
+            } else {
                 // centerCrop scales the image to cover 250x250 and trims the overflow. For
                 // example, 1000x500 is scaled by 0.5 to 500x250, then the centre 250x250 is kept.
                 Picasso.get().load(image.url)
@@ -224,7 +226,7 @@ class ActTaskDetailsUploaded : AppCompatActivity() {
             // The list is stored as given, not copied, so later changes the caller makes to it
             // show here too.
             imageList = _images
-            notifyItemRangeChanged(0, _images.size)
+            notifyDataSetChanged()
         }
     }
 }

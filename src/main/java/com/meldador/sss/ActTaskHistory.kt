@@ -86,7 +86,7 @@ class ActTaskHistory : AppCompatActivity() {
 
         fun setItems(itemList: List<ObjHistory>) {
             this.historyList = itemList
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         }
 
         /**

@@ -18,6 +18,7 @@ import com.meldador.sss.utils.lastLongitude
 import com.meldador.sss.utils.lastTemplateKey
 import com.meldador.sss.utils.now
 import com.meldador.sss.utils.prefs
+import com.meldador.sss.utils.templates
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,6 +152,16 @@ class AddTaskTest {
     }
 
     private fun getString(id: Int) = main.getString(id)
+
+    @Test
+    fun unreadableStoredTemplatesLeaveOnlyTheEmptyTemplate() {
+        for (stored in listOf("", "{not json")) {
+            main.prefs.templates = stored
+            main.findViewById<View>(R.id.fabAddTask).performClick()
+            val add = Steps.next(main, ActAddTask::class.java).get()
+            assertEquals(stored, 1, add.findViewById<Spinner>(R.id.spTemplates).count)
+        }
+    }
 
     @Test
     fun sendShowsOnlyWithALocationWhereTheTemplateNeedsOne() {

@@ -3,6 +3,8 @@ package com.meldador.sss
 import android.content.Context
 import androidx.preference.PreferenceManager
 import com.meldador.sss.data.database.AppDatabase
+import com.meldador.sss.location.SvcOneLocation
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,5 +48,17 @@ class LocationTest {
         assertEquals(1, report.get("pendingTasks").asInt)
         assertEquals(1, report.get("pendingImagesNum").asInt)
         assertEquals(image.processedSize, report.get("pendingImageSize").asLong)
+    }
+
+    @Test
+    fun unreachableServerLeavesTheFixUnsentAndTheAppRunning() {
+        Robolectric.buildActivity(ActMain::class.java).setup()
+        TestApp.serverUnreachable(context)
+        val before = TestApp.server.locations.size
+        val service = Uploads.sendFix(context, 1.3521, 103.8198)
+        val job = SvcOneLocation::class.java.getDeclaredField("job").apply { isAccessible = true }.get(service) as Job
+        TestApp.waitFor { job.children.none() }
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+        assertEquals(before, TestApp.server.locations.size)
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.WorkManager
@@ -16,6 +17,7 @@ import com.meldador.sss.data.ObjTask
 import com.meldador.sss.data.database.AppDatabase
 import com.meldador.sss.utils.*
 import com.meldador.sss.workers.TAG_WORKER_UPLOAD
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,6 +139,21 @@ class MainScreenTest {
         swipe.isRefreshing = true
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         TestApp.waitFor { !swipe.isRefreshing && rows(list, R.id.tvID).containsKey("UPLOADED-1") }
+    }
+
+    @Test
+    fun unreachableServerStopsNeitherTheMainScreenNorItsSwipe() {
+        TestApp.serverUnreachable(context)
+        val main = Robolectric.buildActivity(ActMain::class.java).setup().get()   // space and operator checks fail
+        showTab(main, R.id.navigation_uploaded_tasks)
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.srUploaded)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        swipe.isRefreshing = true
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestApp.waitFor { !swipe.isRefreshing }
+        TestApp.waitFor { main.lifecycleScope.coroutineContext[Job]!!.children.none() }
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+        assertFalse(main.isFinishing)
     }
 
     @Test

@@ -88,11 +88,11 @@ class PhotosTest {
         assertNull(Steps.sendItem(add))
     }
 
-    /** The photo library: answers the picked image's MediaStore DATA column. */
+    /** The photo library: answers the picked image's MediaStore DATA column, or no row for /none. */
     class Library : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(uri.path)) }
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { if (uri.path != "/none") addRow(arrayOf(uri.path)) }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -115,11 +115,16 @@ class PhotosTest {
         TestApp.waitFor { Steps.images(add).size == 1 }
 
         assertEquals(View.VISIBLE, add.findViewById<View>(R.id.fabSelectGallery).visibility)
+        Robolectric.setupContentProvider(Library::class.java, "library")
+        // picks that give no path (no row, no provider) add nothing
+        for (unreadable in listOf("content://library/none", "content://nowhere/picked.jpg")) {
+            add.findViewById<View>(R.id.fabSelectGallery).performClick()
+            shadowOf(add).receiveResult(shadowOf(add).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.parse(unreadable)))
+        }
         add.findViewById<View>(R.id.fabSelectGallery).performClick()
         val pick = shadowOf(add).nextStartedActivity
         assertEquals(Intent.ACTION_PICK, pick.action)
         val picked = File(add.cacheDir, "picked.jpg").apply { writeBytes(Steps.jpeg(Color.CYAN, 800, 600)) }
-        Robolectric.setupContentProvider(Library::class.java, "library")
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://library${picked.path}")))
         TestApp.waitFor { Steps.images(add).size == 2 && add.numImages == 2 }
         assertEquals(800, Steps.images(add).maxOf { it.width })

@@ -1,6 +1,7 @@
 package com.meldador.sss
 
 import android.app.Activity
+import android.view.View
 import com.meldador.sss.utils.domain
 import com.meldador.sss.utils.prefs
 import com.meldador.sss.utils.subscriberKey
@@ -69,6 +70,21 @@ class RegisterTest {
 
         typeCode("ZZZZZZK7Q2M9")
         TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Domain not found" }
+        assertFalse(register.isFinishing)
+        assertEquals("", register.prefs.subscriberKey)
+    }
+
+    @Test
+    fun rejectedOrUnreachableCheckSaysSoAndHidesTheProgress() {
+        typeCode("FLDC01ZZZZZZ")   // a known domain, an unknown code
+        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Incorrect" }
+        assertEquals(View.INVISIBLE, register.binding.progressBar.visibility)
+
+        val toasts = ShadowToast.shownToastCount()
+        TestApp.serverUnreachable(register)
+        typeCode("FLDC01K7Q2M9")
+        TestApp.waitFor { ShadowToast.shownToastCount() == toasts + 1 }
+        assertEquals(View.INVISIBLE, register.binding.progressBar.visibility)
         assertFalse(register.isFinishing)
         assertEquals("", register.prefs.subscriberKey)
     }

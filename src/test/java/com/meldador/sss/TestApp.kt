@@ -22,8 +22,13 @@ import server.ApiServer
 object TestApp {
     val server: ApiServer by lazy { ApiServer() }
 
+    /** What would have closed the app on a phone: exceptions that reached the main thread's handler, such as one a coroutine did not catch. */
+    val crashes = mutableListOf<Throwable>()
+
     fun start(): Context {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        crashes.clear()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e); e.printStackTrace() }
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString("api_base_url", server.baseUrl).commit()
         // A new process: FileProvider's roots, kept in a static cache, are those of this run's files dir
@@ -63,6 +68,10 @@ object TestApp {
         }
         return context
     }
+
+    /** The API base URL setting pointed at a closed port on this machine, so every call fails as with no network. */
+    fun serverUnreachable(context: Context) = PreferenceManager.getDefaultSharedPreferences(context).edit()
+        .putString("api_base_url", "http://127.0.0.1:9/mobile_3/").commit()
 
     /** Runs the main looper until the condition holds, while background work (network, Room) goes on. */
     fun waitFor(seconds: Int = 20, condition: () -> Boolean) {

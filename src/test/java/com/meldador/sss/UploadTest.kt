@@ -61,6 +61,7 @@ class UploadTest {
         assertTrue(held.readBytes().contentEquals(File(image.processedFilename).readBytes()))
         assertEquals("REF-3001", TestApp.server.tasks[task.taskUniqueID]!!.get("orderID").asString)
         assertTrue(TestApp.server.histories[task.taskUniqueID]!!.contains("Created task"))
+        assertEquals("1", TestApp.server.appVersions[task.taskUniqueID])   // the manifest's versionCode
 
         // The uploaded tab lists it from get_recent_tasks; its details load the image from its URL.
         Uploads.uploadedCard(main, "REF-3001").performClick()
@@ -145,7 +146,7 @@ class UploadTest {
         shadowOf(main).clickMenuItem(R.id.action_delete_completed)
         TestApp.waitFor { stored(sent) == null }
         assertTrue(images(sent).isEmpty())
-        assertFalse(files.any { File(it).exists() })
+        assertEquals(emptyList<String>(), files.filter { File(it).exists() })
     }
 
     @Test

@@ -30,4 +30,7 @@ class BarcodeScanner internal constructor() {
     } catch (e: RuntimeException) {
         Tasks.forException(e)
     }
+
+    /** ZXing holds nothing native, so there is nothing to release. */
+    fun close() {}
 }

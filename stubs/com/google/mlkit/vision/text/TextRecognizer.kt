@@ -11,4 +11,7 @@ class TextRecognizer internal constructor() {
 
     @Suppress("UNUSED_PARAMETER")
     fun process(image: InputImage): Task<Text> = Tasks.forResult(Text(""))
+
+    /** Nothing is held, so there is nothing to release. */
+    fun close() {}
 }

@@ -183,7 +183,7 @@ data class ObjTask(var orderID: String,
             }
 
             val allImages = imageDao.getByTaskUniqueID(taskUniqueID)
-            val statusResponse = api.checkImageStatus(ACCESS_KEY, myAppID, taskUniqueID, subscriberKey, taskHistory,
+            val statusResponse = api.checkImageStatus(ACCESS_KEY, mContext.myAppID, taskUniqueID, subscriberKey, taskHistory,
                 allImages.joinToString(",") { it.imageUniqueID })
             val imageStatus = statusResponse.body()
             if (!statusResponse.isSuccessful || imageStatus == null || imageStatus.status != "ok") {

@@ -11,7 +11,7 @@ interface WebApi {
      * The path has no leading slash, so Retrofit appends it to the base URL.
      */
     @POST("tasks")
-    fun storeTasks(
+    suspend fun storeTasks(
         @Query("accessKey") accessKey: String,
         @Body task: ObjTask
     ): Response<GeneralResponse>

@@ -8,6 +8,7 @@ import android.util.Log
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.URLEncoder
 
 suspend fun writeImageAndReport(
@@ -30,7 +31,9 @@ suspend fun writeImageAndReport(
         val suffix = "_${taskDate}_${taskTime}_${index + 1}"
         val fileName = "$encodedOrderID$suffix"
 
+        // A file that can't be decoded is reported before any export file is opened.
         val bitmap = BitmapFactory.decodeFile(image.fullFilename)
+            ?: throw IOException("Cannot decode ${image.fullFilename}")
 
         val exportDir = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),

@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 
 class SvcOneLocation : Service() {
 
@@ -138,7 +139,13 @@ class SvcOneLocation : Service() {
 
             val operatorKey = prefs.operatorKey
 
-            val response: Response<GeneralResponse> = sssUpload.updateLocation("YOUR_API_KEY", subscriberKey, operatorKey, objLocation)
+            // Unreached, the service keeps running as it does after a failed answer.
+            val response: Response<GeneralResponse> = try {
+                sssUpload.updateLocation("YOUR_API_KEY", subscriberKey, operatorKey, objLocation)
+            } catch (e: IOException) {
+                Log.w("SvcLocation", e.localizedMessage ?: "Server not reached")
+                return@launch
+            }
             if (response.isSuccessful) {
                 val body = response.body()
                 Log.d("done", "done")

@@ -206,10 +206,12 @@ class FragmentCurrent : Fragment() {
                 // images.
                 holder.pbImages.progress = (task.uploadedImages * 100) / task.totalImages
             }
-            // This also matches 0 of 0, so a task with no images hides the bar. This method never
-            // sets the bar back to visible.
+            // This also matches 0 of 0, so a task with no images hides the bar. A recycled row
+            // shows it again for a task with images left to upload.
             if (task.uploadedImages == task.totalImages) {
                 holder.pbImages.visibility = View.GONE
+            } else {
+                holder.pbImages.visibility = View.VISIBLE
             }
 
             // The plan row is shown only when the template parses and names an offline plan.

@@ -28,10 +28,12 @@ import com.meldador.sss.utils.operatorKey
 import com.meldador.sss.utils.prefs
 import com.meldador.sss.utils.sssApi
 import com.meldador.sss.utils.subscriberKey
+import com.meldador.sss.utils.toast
 
 import org.json.JSONArray
 
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class FragmentUploaded : Fragment() {
     lateinit var srUploaded: SwipeRefreshLayout
@@ -58,9 +60,13 @@ class FragmentUploaded : Fragment() {
         srUploaded = view.findViewById(R.id.srUploaded)
         srUploaded.setOnRefreshListener {
             lifecycleScope.launch {
-                reloadUploadedTasks()
-                // Cleared once the reload returns, whether the response failed or its body was
-                // null, so the spinner never stays on for those cases.
+                try {
+                    reloadUploadedTasks()
+                } catch (e: IOException) {
+                    requireContext().toast(e.localizedMessage ?: "error")
+                }
+                // Cleared once the reload returns, whether the response failed, its body was null
+                // or the server was not reached, so the spinner never stays on for those cases.
                 srUploaded.isRefreshing = false
             }
         }

@@ -4,7 +4,6 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
-import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.media.AudioManager
@@ -26,6 +25,7 @@ import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.Code128Writer
 import com.meldador.sss.R
@@ -34,7 +34,6 @@ import com.meldador.sss.data.ObjTemplate
 import com.meldador.sss.data.ObjTemplateDeserializer
 import com.meldador.sss.data.SSSApi
 import okhttp3.OkHttpClient
-import org.json.JSONException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
@@ -63,10 +62,10 @@ private const val PREFS = "prefs"
 val Context.appVersion: String
     get() = packageManager.getPackageInfo(packageName, 0).versionName!!
 
-val myAppID: Long
+val Context.myAppID: Long
     get() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val pInfo = PackageInfo()
+            val pInfo = packageManager.getPackageInfo(packageName, 0)
             pInfo.longVersionCode
         } else {
             -1
@@ -255,9 +254,9 @@ fun getTemplatesFromJson(context: Context): List<ObjTemplate> {
 
     try {
         templates.addAll(
-            gson.fromJson(strReader, Array<ObjTemplate>::class.java).toList()
+            gson.fromJson(strReader, Array<ObjTemplate>::class.java).orEmpty().toList()
         )
-    } catch (e: JSONException) {
+    } catch (e: JsonParseException) {
         e.printStackTrace()
     }
 

@@ -34,9 +34,9 @@ public final class ObjHistoryDao_Impl implements ObjHistoryDao {
       @Override
       protected String createQuery() {
         // An id of 0 is sent through nullif as NULL, so SQLite assigns the key for a new row. Any
-        // other id is inserted as given, and a clash on a unique or primary key aborts the
-        // statement.
-        return "INSERT OR ABORT INTO `history` (`taskUniqueID`,`message`,`timestampMS`,`id`) VALUES (?,?,?,nullif(?, 0))";
+        // other id is inserted as given, and a row with the same key is replaced, as the DAO's
+        // REPLACE strategy declares.
+        return "INSERT OR REPLACE INTO `history` (`taskUniqueID`,`message`,`timestampMS`,`id`) VALUES (?,?,?,nullif(?, 0))";
       }
 
       @Override
