@@ -30,7 +30,7 @@ class LocationTest {
         val main = Robolectric.buildActivity(ActMain::class.java).setup().get()
         // A task whose upload failed is pending, with its processed image.
         val settings = PreferenceManager.getDefaultSharedPreferences(context)
-        settings.edit().putString("api_base_url", "http://127.0.0.1:9/mobile_3/").commit()
+        TestApp.serverUnreachable(context)
         val pending = Uploads.newTask(main, "T-TX", "REF-4001")
         Uploads.runWorker(context)
         settings.edit().putString("api_base_url", TestApp.server.baseUrl).commit()

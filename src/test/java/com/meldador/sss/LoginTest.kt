@@ -5,11 +5,9 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
 import com.meldador.sss.data.ObjTask
 import com.meldador.sss.data.database.AppDatabase
 import com.meldador.sss.utils.*
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,29 +66,23 @@ class LoginTest {
         assertTrue(login.prefs.templates.contains("T-DT"))
     }
 
-    /** Waits until the screen's coroutines (its server calls) have ended and their posts have run. */
-    private fun callsEnded(activity: ActLogin) {
-        TestApp.waitFor { activity.lifecycleScope.coroutineContext[Job]!!.children.none() }
-        Account.settle()
-    }
-
     @Test
     fun unreachableServerShowsAnErrorAndKeepsTheScreenUsable() {
         val toasts = ShadowToast.shownToastCount()
         TestApp.serverUnreachable(login)
         val opened = Robolectric.buildActivity(ActLogin::class.java).setup()
-        callsEnded(opened.get())   // templates and customers fail
+        TestApp.callsEnded(opened.get())   // templates and customers fail
         assertEquals(toasts + 1, ShadowToast.shownToastCount())
         assertEquals(View.INVISIBLE, opened.get().binding.progressBar.visibility)
         opened.pause().stop().destroy()
 
         Account.networkAvailable(login)   // the operators' reload fails
-        callsEnded(login)
+        TestApp.callsEnded(login)
         assertEquals(toasts + 2, ShadowToast.shownToastCount())
         assertEquals(View.INVISIBLE, login.binding.progressBar.visibility)
         assertEquals(listOf("Alice Tan", "Ben Lim", "Chandra Devi", "Dan Ong"), login.binding.spNames.entries())
         logIn("Alice Tan", "1234")
-        callsEnded(login)
+        TestApp.callsEnded(login)
         assertEquals(toasts + 3, ShadowToast.shownToastCount())
         assertTrue(login.binding.btnLogin.isEnabled)
         assertEquals(View.INVISIBLE, login.binding.progressBar.visibility)

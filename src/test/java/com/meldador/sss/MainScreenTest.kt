@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.WorkManager
@@ -17,7 +16,6 @@ import com.meldador.sss.data.ObjTask
 import com.meldador.sss.data.database.AppDatabase
 import com.meldador.sss.utils.*
 import com.meldador.sss.workers.TAG_WORKER_UPLOAD
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,7 +149,7 @@ class MainScreenTest {
         swipe.isRefreshing = true
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         TestApp.waitFor { !swipe.isRefreshing }
-        TestApp.waitFor { main.lifecycleScope.coroutineContext[Job]!!.children.none() }
+        TestApp.callsEnded(main)
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
         assertFalse(main.isFinishing)
     }

@@ -3,11 +3,14 @@ package com.meldador.sss
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.meldador.sss.utils.*
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -72,6 +75,12 @@ object TestApp {
     /** The API base URL setting pointed at a closed port on this machine, so every call fails as with no network. */
     fun serverUnreachable(context: Context) = PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putString("api_base_url", "http://127.0.0.1:9/mobile_3/").commit()
+
+    /** Waits until [activity]'s coroutines (its server calls) have ended and their posts have run. */
+    fun callsEnded(activity: ComponentActivity) {
+        waitFor { activity.lifecycleScope.coroutineContext[Job]!!.children.none() }
+        Account.settle()
+    }
 
     /** Runs the main looper until the condition holds, while background work (network, Room) goes on. */
     fun waitFor(seconds: Int = 20, condition: () -> Boolean) {

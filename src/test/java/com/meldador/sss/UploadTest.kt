@@ -122,7 +122,7 @@ class UploadTest {
         assertEquals(ObjTask.SHOOTING, drafted.status)
 
         val settings = PreferenceManager.getDefaultSharedPreferences(context)
-        settings.edit().putString("api_base_url", "http://127.0.0.1:9/mobile_3/").commit()
+        TestApp.serverUnreachable(context)
         assertEquals(ListenableWorker.Result.failure(), Uploads.runWorker(context))
         assertEquals(ObjTask.PROCESSED, stored(sent)!!.status)
         assertTrue(stored(sent)!!.taskHistory.contains("Upload failed"))
