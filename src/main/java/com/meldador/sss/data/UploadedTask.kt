@@ -1,10 +1,14 @@
 package com.meldador.sss.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Plain class, not data class: equality is by reference, no generated copy.
  */
+@Entity(tableName = "uploaded_tasks")
 class UploadedTask(
-    val uniqueID: String,
+    @PrimaryKey val uniqueID: String,
     val orderid: String,
     val imageSize: Long,
     val created: String,
