@@ -151,9 +151,8 @@ class ActLogin : AppCompatActivity() {
     }
 
     private suspend fun reloadTemplates() {
-        val serviceGenerator = this@ActLogin.sssApi
         val response = try {
-            serviceGenerator.loadTemplates(
+            sssApi.loadTemplates(
                 "API_KEY_PLACEHOLDER",
                 prefs.subscriberKey
             )
@@ -199,9 +198,8 @@ class ActLogin : AppCompatActivity() {
 
     private suspend fun reloadCustomers() {
         isInProgress.postValue(true)
-        val serviceGenerator = this@ActLogin.sssApi
         val response = try {
-            serviceGenerator.loadCustomers("API_KEY_PLACEHOLDER", prefs.subscriberKey)
+            sssApi.loadCustomers("API_KEY_PLACEHOLDER", prefs.subscriberKey)
         } catch (e: IOException) {
             isInProgress.postValue(false)
             return
@@ -224,12 +222,12 @@ class ActLogin : AppCompatActivity() {
             return
         }
         isInProgress.postValue(true)
-        val name = binding.spNames.selectedItem as ObjOperator
+        val operator = binding.spNames.selectedItem as ObjOperator
 
         // Strips spaces and control characters (anything up to ' ') from both ends of the PIN.
         val pin = binding.etPin.text.toString().trim { it <= ' ' }
         val response = try {
-            sssApi.authOperator(name.key, pin)
+            sssApi.authOperator(operator.key, pin)
         } catch (e: IOException) {
             isInProgress.postValue(false)
             this.toast(e.localizedMessage ?: "error")
@@ -284,11 +282,11 @@ class ActLogin : AppCompatActivity() {
             return
         }
         if (response.isSuccessful) {
-            val request = response.body()
-            if (request != null && request.status == "ok") {
-                Log.d("List", request.toString())
+            val operatorsResponse = response.body()
+            if (operatorsResponse != null && operatorsResponse.status == "ok") {
+                Log.d("List", operatorsResponse.toString())
                 operatorList.clear()
-                operatorList.addAll(request.operators)
+                operatorList.addAll(operatorsResponse.operators)
                 if (operatorList.size > 1) {
                     // The sort key is lowercased with its first letter capitalised. For example,
                     // "alice" becomes "Alice" and sorts before "Bob", whereas a raw comparison

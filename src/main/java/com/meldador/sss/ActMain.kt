@@ -128,8 +128,8 @@ class ActMain : AppCompatActivity() {
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // A null staleness becomes -1, which never reaches the 7-day threshold, so no
                 // flexible update is started.
-                val daysForFlexibleUpdate = appUpdateInfo.clientVersionStalenessDays() ?: -1
-                if (daysForFlexibleUpdate >= DAYS_FOR_FLEXIBLE_UPDATE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                val stalenessDays = appUpdateInfo.clientVersionStalenessDays() ?: -1
+                if (stalenessDays >= DAYS_FOR_FLEXIBLE_UPDATE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     // For a flexible update, use AppUpdateType.FLEXIBLE
                     appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo, AppUpdateType.FLEXIBLE, this, MY_REQUEST_CODE
@@ -284,7 +284,7 @@ class ActMain : AppCompatActivity() {
         val percentage = prefs.spacePercentage
         var message: String
         if (percentage > 2f) {
-            val times = Math.floor(percentage.toDouble()).toFloat().toInt()
+            val times = Math.floor(percentage.toDouble()).toInt()
             message = prefs.subscriberName + " is using more " + times + " times the plan storage space."
             val snackbar = Snackbar.make(binding.clayout, message, Snackbar.LENGTH_INDEFINITE)
             val textView = snackbar.view
@@ -299,7 +299,7 @@ class ActMain : AppCompatActivity() {
             message = if (exceeding == 0) {
                 prefs.subscriberName + " is exceeding plan storage"
             } else {
-                (prefs.subscriberName + " is exceeding plan storage with " + exceeding) + "%."
+                prefs.subscriberName + " is exceeding plan storage with " + exceeding + "%."
             }
             val snackbar = Snackbar.make(binding.clayout, message, Snackbar.LENGTH_INDEFINITE)
             val textView = snackbar.view
@@ -349,8 +349,8 @@ class ActMain : AppCompatActivity() {
         Log.d(TAG, "Cleaning Up")
         val tasks: MutableList<ObjTask> = ArrayList()
         tasks.addAll(objTaskDao.getTasksByStatus(90))
-        tasks.addAll(objTaskDao.getTasksByStatus(135))
-        tasks.addAll(objTaskDao.getTasksByStatus(140))
+        tasks.addAll(objTaskDao.getTasksByStatus(ObjTask.COMPLETED))
+        tasks.addAll(objTaskDao.getTasksByStatus(ObjTask.EXPORTED))
         tasks.addAll(objTaskDao.getTasksByStatus(110))
         for (t in tasks) {
             if (t.deleteBy < now || force) {
@@ -500,8 +500,8 @@ class ActMain : AppCompatActivity() {
             // The Crashlytics logs above are sent whatever the availability. Only an update at
             // least 7 days stale, with a known staleness, starts the immediate flow.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.clientVersionStalenessDays() != null) {
-                val daysForFlexibleUpdate = appUpdateInfo.clientVersionStalenessDays()!!
-                if (daysForFlexibleUpdate >= 7) {
+                val stalenessDays = appUpdateInfo.clientVersionStalenessDays()!!
+                if (stalenessDays >= 7) {
                     val updateType = AppUpdateType.IMMEDIATE
                     appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo, updateType, this, MY_REQUEST_CODE

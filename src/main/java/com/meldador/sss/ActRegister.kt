@@ -46,7 +46,7 @@ class ActRegister : AppCompatActivity() {
         binding = ActivityActRegisterBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.btnRegister.isEnabled = true
-        binding.tvVersion.text = java.lang.String.format(getString(R.string.version), appVersion)
+        binding.tvVersion.text = String.format(getString(R.string.version), appVersion)
         binding.ibScanQR.setOnClickListener { scanCode() }
         binding.btnRegister.setOnClickListener {
             // More than six characters are needed so that substring(0, 6) is valid and at least

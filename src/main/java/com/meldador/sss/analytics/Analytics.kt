@@ -57,7 +57,7 @@ class Analytics {
         const val ANALYTICS_PROPERTY_IMAGE_UNIQUE_ID = "ImageUniqueID"
         const val ANALYTICS_PROPERTY_TASK_TEMPLATE_NAME = "TemplateName"
         const val ANALYTICS_PROPERTY_TASK_NUM_IMAGES = "NumImages"
-        const val ANALYTICS_PROPERTY_REX_EXP = "RegExp"
+        const val ANALYTICS_PROPERTY_REG_EXP = "RegExp"
         const val ANALYTICS_PROPERTY_SUCCESSFUL = "Successful"
         const val ANALYTICS_PROPERTY_PRE_TASK = "PreTask"
 

@@ -94,7 +94,7 @@ class FragmentCurrent : Fragment() {
 
         inner class RecyclerViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             val cvMain: CardView = itemView.findViewById(R.id.cvMain)
-            val tvID = itemView.findViewById<View>(R.id.tvID) as TextView
+            val tvID: TextView = itemView.findViewById(R.id.tvID)
             val tvTimestamp: TextView = itemView.findViewById(R.id.tvTimestamp)
             val tvStatus: TextView = itemView.findViewById(R.id.tvStatus)
             val tvTemplate: TextView = itemView.findViewById(R.id.tvTemplate)
@@ -108,8 +108,8 @@ class FragmentCurrent : Fragment() {
             val grpUpload: Group = itemView.findViewById(R.id.grpUpload)
         }
 
-        fun setItems(borrowModelList: List<ObjTask>) {
-            taskList = borrowModelList
+        fun setItems(updatedItems: List<ObjTask>) {
+            taskList = updatedItems
             // The whole list is replaced, so every visible row is rebound.
             notifyDataSetChanged()
         }
@@ -143,13 +143,13 @@ class FragmentCurrent : Fragment() {
             when  {
                 // Status 10 is shown with the draft colour, 135 with completed and 140 with
                 // exported. Any other code uses the processing colour.
-                listOf(10).contains(status) -> {
+                listOf(ObjTask.SHOOTING).contains(status) -> {
                     holder.cvMain.setBackgroundColor(context!!.getColor(R.color.draft))
                 }
-                listOf(135).contains(status) -> {
+                listOf(ObjTask.COMPLETED).contains(status) -> {
                     holder.cvMain.setBackgroundColor(context!!.getColor(R.color.completed))
                 }
-                listOf(140).contains(status) -> {
+                listOf(ObjTask.EXPORTED).contains(status) -> {
                     holder.cvMain.setBackgroundColor(context!!.getColor(R.color.exported))
                 }
                 else -> {
@@ -187,7 +187,7 @@ class FragmentCurrent : Fragment() {
             holder.tvNumImages.text = resources.getQuantityString(R.plurals.num_images, task.totalImages, task.totalImages)
 
             // Upload details appear only for status 80.
-            if (listOf(80).contains(task.status)) {
+            if (listOf(ObjTask.UPLOADING).contains(task.status)) {
                 // UPLOADING
                 holder.grpUpload.visibility = View.VISIBLE
             } else {
@@ -196,7 +196,7 @@ class FragmentCurrent : Fragment() {
 
             // INVISIBLE keeps the spinner's space in the layout, so rows do not shift when status
             // 30 toggles it.
-            holder.pbActive.visibility = if (listOf(30).contains(task.status)) View.VISIBLE else View.INVISIBLE
+            holder.pbActive.visibility = if (listOf(ObjTask.PROCESSING).contains(task.status)) View.VISIBLE else View.INVISIBLE
 
             holder.tvImageUpload.text = getString(R.string.x_div_y, task.uploadedImages, task.totalImages)
 
@@ -229,7 +229,7 @@ class FragmentCurrent : Fragment() {
             holder.itemView.setOnClickListener {
                 // Drafts reopen in the editor, and every other status opens the details screen.
                 // Both receive only the unique ID.
-                if (task.status == 10) {
+                if (task.status == ObjTask.SHOOTING) {
                     val intent = Intent(context, ActAddTask::class.java)
                     intent.putExtra("taskUniqueID", task.taskUniqueID)
                     startActivity(intent)
@@ -243,7 +243,7 @@ class FragmentCurrent : Fragment() {
             // Only drafts (status 10) offer deletion. The listener always returns true, so the
             // long press is consumed and no click follows it.
             holder.itemView.setOnLongClickListener {
-                if (task.status == 10) {
+                if (task.status == ObjTask.SHOOTING) {
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle(R.string.delete_task_title)
                     builder.setMessage(R.string.delete_task_prompt)

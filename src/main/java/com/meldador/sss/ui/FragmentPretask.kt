@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter
 import com.firebase.ui.firestore.FirestoreRecyclerOptions
-import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import com.meldador.sss.ActAddTask
@@ -110,7 +109,7 @@ class FragmentPretask : Fragment() {
 
                     // The Firestore document id, which can differ from model.id; it is passed to
                     // ActAddTask as "pretaskID".
-                    val id = (snapshots.getSnapshot(position) as DocumentSnapshot).id
+                    val id = snapshots.getSnapshot(position).id
 
                     if (model.remarks.isNotBlank()) {
                         holder.tvRemarks.text = model.remarks
