@@ -701,10 +701,10 @@ class ActAddTask : AppCompatActivity() {
         if (currentTask.pretaskKey.isNotEmpty()) {
             // "" and "any" mean the pretask leaves the choice open. Because this runs after the
             // size checks, it can only disable a spinner, never enable one.
-            val specificityFreedoms = listOf("","any")
-            if (!specificityFreedoms.contains(currentTask.templateKey))
+            val openChoiceKeys = listOf("","any")
+            if (!openChoiceKeys.contains(currentTask.templateKey))
                 binding.spTemplates.isEnabled = false
-            if (!specificityFreedoms.contains(currentTask.customerKey))
+            if (!openChoiceKeys.contains(currentTask.customerKey))
                 binding.spCustomers.isEnabled = false
         }
     }
@@ -758,7 +758,7 @@ class ActAddTask : AppCompatActivity() {
                 var reqFields = requiredFieldsOk()
                 if (binding.spID.visibility == View.GONE) {
 
-                    if (etID.text.length > 200)
+                    if (etID.text.length > MAX_ID_LENGTH)
                         this.toast("ID field has too many characters (max is 200)")
                     else if (etID.text.isBlank())
                         // The blank ID is inserted first so it heads the list of missing fields.
@@ -877,9 +877,7 @@ class ActAddTask : AppCompatActivity() {
                         }
                     }
                     "textfield_uc", "textfield", "scan_num", "textfield_dec", "textfield_num", "ocr", "date", "scan", "time", "scan_shipping_container" -> {
-                        val thisText =
-                            (templateViews[i] as EditText).editableText.toString()
-                        fieldValue = thisText
+                        fieldValue = (templateViews[i] as EditText).editableText.toString()
 
                     }
                 }
@@ -1258,7 +1256,7 @@ class ActAddTask : AppCompatActivity() {
                 alertDialog.setTitle(R.string.need_permission)
                 alertDialog.setPositiveButton(android.R.string.ok) { _, _ ->
                     val permissions = permissionsToRequire.toTypedArray()
-                    ActivityCompat.requestPermissions(this@ActAddTask, permissions, 1)
+                    ActivityCompat.requestPermissions(this@ActAddTask, permissions, PERMISSION_REQUEST_MULTIPLE)
                 }.setNegativeButton(android.R.string.cancel) {_, _ -> }
                 alertDialog.create().show()
                 return
@@ -1277,7 +1275,7 @@ class ActAddTask : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         Log.d("ActAddTask", "Permission callback called-------")
         when (requestCode) {
-            1 -> {
+            PERMISSION_REQUEST_MULTIPLE -> {
                 // Initialize the map with the requested permissions
                 val perms: MutableMap<String, Int> = HashMap()
                 perms[Manifest.permission.CAMERA] = PackageManager.PERMISSION_GRANTED
