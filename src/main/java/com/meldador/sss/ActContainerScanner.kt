@@ -147,7 +147,7 @@ class ActContainerScanner : AppCompatActivity() {
         if (result.text.isNotEmpty()) {
             // Spaces and line breaks are stripped so an ID split across text lines joins up. The
             // 0/O swaps run before uppercase(), so they only fix uppercase misreads.
-            val possID = result.text!!.replace(" ", "").replace("[\n\r]".toRegex(), "")
+            val possID = result.text.replace(" ", "").replace("[\n\r]".toRegex(), "")
 
                 .replace("[\n\r]".toRegex(), "")
                 .replace("00LU", "OOLU")

@@ -87,13 +87,13 @@ class ActTakePictures : AppCompatActivity() {
 		val camType = prefs.getString("camera_type", "zoom")
 		if (camType.equals("zoom")) {
 			// Set up the ConstraintSet and apply the changes...
-			val guide = ConstraintSet()
-			guide.clone(binding.clMain)
+			val constraintSet = ConstraintSet()
+			constraintSet.clone(binding.clMain)
 			// A vertical bias of 1 and a horizontal bias of 0 pin the camera view to the
 			// bottom-left of the layout.
-			guide.setVerticalBias(binding.camera.id, 1f)
-			guide.setHorizontalBias(binding.camera.id, 0f)
-			guide.applyTo(binding.clMain)
+			constraintSet.setVerticalBias(binding.camera.id, 1f)
+			constraintSet.setHorizontalBias(binding.camera.id, 0f)
+			constraintSet.applyTo(binding.clMain)
 
 			// Then set up the other desired layout params...
 			val frameLayoutParams = ConstraintLayout.LayoutParams(
@@ -119,7 +119,7 @@ class ActTakePictures : AppCompatActivity() {
 
 		if (templateIndex > -1) {
 			val templates = getTemplatesFromJson(this)
-			val template = if (this.prefs.teamName.isNotBlank()) {
+			val teamTemplates = if (this.prefs.teamName.isNotBlank()) {
 				templates.filter { it.team == "" || it.team == this.prefs.teamName || it.team == "None" }
 			} else {
 				templates.filter { it.team == "" || it.team == "None" }
@@ -127,7 +127,7 @@ class ActTakePictures : AppCompatActivity() {
 			// templateIndex is a position in this filtered list, not in the full template list.
 			// Templates with no team or the team "None" are always included; team-specific ones
 			// are included only when a team name is set.
-			currentTemplate = template[templateIndex]
+			currentTemplate = teamTemplates[templateIndex]
 			updateImageLabel()
 			firebaseCrashlytics.setCustomKeys {
 				key("template", currentTemplate.templateName)
@@ -184,23 +184,22 @@ class ActTakePictures : AppCompatActivity() {
 								"yyyyMMdd_HHmmss",
 								Locale.ENGLISH
 							).format(Date())
-							val storageDir = this@ActTakePictures.mediaFile(
+							val imageFile = this@ActTakePictures.mediaFile(
 								fileName, true
 							)
 							ByteArrayOutputStream().use { stream ->
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
-								storageDir.writeBytes(stream.toByteArray())
+								imageFile.writeBytes(stream.toByteArray())
 							}
 							val thumbnail = bitmap.let { b ->
-								val dimension = THUMB_SIZE
-								ThumbnailUtils.extractThumbnail(b, dimension, dimension)
+								ThumbnailUtils.extractThumbnail(b, THUMB_SIZE, THUMB_SIZE)
 							}
-							val thumbStorageDir = this@ActTakePictures.mediaFile(
+							val thumbFile = this@ActTakePictures.mediaFile(
 								fileName, true
 							)
 							ByteArrayOutputStream().use { stream ->
 								thumbnail.compress(Bitmap.CompressFormat.JPEG, 50, stream)
-								thumbStorageDir.writeBytes(stream.toByteArray())
+								thumbFile.writeBytes(stream.toByteArray())
 							}
 
 							// The thumbnail is a separate center-cropped 300x300 bitmap, so it is
@@ -219,8 +218,8 @@ class ActTakePictures : AppCompatActivity() {
 							val tempImage = ObjImage(
 								taskUniqueID = taskUniqueID,
 								false,
-								fullFilename = storageDir.absolutePath,
-								thumbFilename = thumbStorageDir.absolutePath,
+								fullFilename = imageFile.absolutePath,
+								thumbFilename = thumbFile.absolutePath,
 								processedFilename = "",
 								width = bitmap.width,
 								height = bitmap.height,
@@ -229,7 +228,7 @@ class ActTakePictures : AppCompatActivity() {
 								lng = 0F,
 								acc = 0F,
 								0,
-								status = 1,
+								status = ObjImage.STATUS_DRAFT,
 								tzName = timeZoneName,
 								tzOffset = timeZoneOffset,
 								orderID = "",
@@ -245,7 +244,7 @@ class ActTakePictures : AppCompatActivity() {
 								androidVersion = androidVersion,
 								deviceID = this@ActTakePictures.deviceID,
 								imageLabel = label,
-								processedSize = storageDir.length()
+								processedSize = imageFile.length()
 							)
 
 							// On a retake, numImages holds the position passed in the intent

@@ -131,35 +131,35 @@ class ActTaskDetails : AppCompatActivity() {
                         TableLayout.LayoutParams.MATCH_PARENT
                     )
 
-                    val tr = tableRow.apply {
+                    tableRow.apply {
                         // Each cell has weight 1, so key and value split the row width in half;
                         // the key is also capped at 250 px.
                         weightSum = 2f
                     }
 
 
-                    val text1 = TextView(this)
-                    text1.text = key.toString().trim()
-                    text1.typeface = Typeface.DEFAULT_BOLD
-                    text1.setMaxWidth(250)
-                    text1.layoutParams = TableRow.LayoutParams(
+                    val tvKey = TextView(this)
+                    tvKey.text = key.trim()
+                    tvKey.typeface = Typeface.DEFAULT_BOLD
+                    tvKey.setMaxWidth(250)
+                    tvKey.layoutParams = TableRow.LayoutParams(
                         TableRow.LayoutParams.WRAP_CONTENT,
                         TableRow.LayoutParams.WRAP_CONTENT
                     ).apply{ weight = 1f }
-                    val text2 = TextView(this)
+                    val tvValue = TextView(this)
                     // Nested objects and arrays show as their JSON text, and a JSON null shows as
                     // "null".
-                    text2.text = (jExtras.get(key).toString()).trim()
-                    text2.layoutParams = TableRow.LayoutParams(
+                    tvValue.text = (jExtras.get(key).toString()).trim()
+                    tvValue.layoutParams = TableRow.LayoutParams(
                         TableRow.LayoutParams.WRAP_CONTENT,
                         TableRow.LayoutParams.WRAP_CONTENT
                     ).apply{ weight = 1f }
 
 
-                    tr.addView(text1)
-                    tr.addView(text2)
+                    tableRow.addView(tvKey)
+                    tableRow.addView(tvValue)
 
-                    binding.tlExtras.addView(tr)
+                    binding.tlExtras.addView(tableRow)
                 }
 
 
@@ -303,7 +303,7 @@ class ActTaskDetails : AppCompatActivity() {
             holder.tvSize.text = image.processedSize.getHumanReadableBytes()
             holder.tvTimestamp.text = (Date(image.timestamp)).niceTime
             // status 3 and 5 show the progress indicator
-            if (listOf(3,5).contains(image.status)) {
+            if (listOf(ObjImage.STATUS_PROCESSING, ObjImage.STATUS_UPLOADING).contains(image.status)) {
                 holder.pbActive.visibility = View.VISIBLE
             }else{
                 holder.pbActive.visibility = View.INVISIBLE

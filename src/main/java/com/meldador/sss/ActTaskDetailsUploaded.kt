@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.meldador.sss.data.ObjTask
 import com.meldador.sss.data.UploadedTaskImage
 import com.meldador.sss.data.database.AppDatabase
 import com.meldador.sss.databinding.ActivityActTaskDetailsBinding
@@ -100,7 +101,7 @@ class ActTaskDetailsUploaded : AppCompatActivity() {
 
                     // Create array of image uris for sharing; tasks past status 60 share the processed files
                     images.forEach {
-                        val imageFile = if (taskDetail.status > 60) {
+                        val imageFile = if (taskDetail.status > ObjTask.PROCESSED) {
                             File(it.processedFilename)
                         } else {
                             File(it.fullFilename)
@@ -135,19 +136,19 @@ class ActTaskDetailsUploaded : AppCompatActivity() {
     /**
      * Setup the recycler view, using provided task images
      *
-     * @param _images collection of images for task
+     * @param images collection of images for task
      */
-    private fun setupGallery(_images: List<UploadedTaskImage>) {
+    private fun setupGallery(images: List<UploadedTaskImage>) {
 
         // The adapter starts empty and receives the images through addItems once it is attached.
         val galleryAdapter = DetailViewAdapter(ArrayList())
 
-        val images = findViewById<RecyclerView>(R.id.rvImages)
-        images.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        images.setHasFixedSize(true)
-        images.scrollToPosition(images.childCount - 1)
-        images.adapter = galleryAdapter
-        galleryAdapter.addItems(_images)
+        val rvImages = findViewById<RecyclerView>(R.id.rvImages)
+        rvImages.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        rvImages.setHasFixedSize(true)
+        rvImages.scrollToPosition(rvImages.childCount - 1)
+        rvImages.adapter = galleryAdapter
+        galleryAdapter.addItems(images)
     }
 
     /**
@@ -220,12 +221,12 @@ class ActTaskDetailsUploaded : AppCompatActivity() {
 
         /**
          * Replace the displayed images
-         * @param _images the list of images to set
+         * @param images the list of images to set
          */
-        fun addItems(_images: List<UploadedTaskImage>) {
+        fun addItems(images: List<UploadedTaskImage>) {
             // The list is stored as given, not copied, so later changes the caller makes to it
             // show here too.
-            imageList = _images
+            imageList = images
             notifyDataSetChanged()
         }
     }

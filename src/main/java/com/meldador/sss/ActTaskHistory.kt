@@ -64,8 +64,8 @@ class ActTaskHistory : AppCompatActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    internal inner class RecyclerViewAdapter(taskList: List<ObjHistory>) : RecyclerView.Adapter<RecyclerViewAdapter.RecyclerViewHolder>() {
-        private var historyList: List<ObjHistory> = taskList
+    internal inner class RecyclerViewAdapter(itemList: List<ObjHistory>) : RecyclerView.Adapter<RecyclerViewAdapter.RecyclerViewHolder>() {
+        private var historyList: List<ObjHistory> = itemList
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
             // attachToRoot is false because RecyclerView attaches item views itself.
@@ -93,8 +93,8 @@ class ActTaskHistory : AppCompatActivity() {
          * Views are looked up once per holder, not on every bind.
          */
         internal inner class RecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val tvDateTime: TextView = itemView.findViewById<View>(R.id.tvDateTime) as TextView
-            val tvMessage: TextView = itemView.findViewById<View>(R.id.tvMessage) as TextView
+            val tvDateTime: TextView = itemView.findViewById(R.id.tvDateTime)
+            val tvMessage: TextView = itemView.findViewById(R.id.tvMessage)
         }
 
     }
@@ -104,11 +104,11 @@ class ActTaskHistory : AppCompatActivity() {
      * create it.
      */
     class HistoryViewModel(application: Application) : AndroidViewModel(application) {
-        private var historyDatabase: ObjHistoryDao = AppDatabase.getInstance(application).getHistoryDao()
+        private var historyDao: ObjHistoryDao = AppDatabase.getInstance(application).getHistoryDao()
 
 
         fun getHistory(taskUniqueID:String) : LiveData<List<ObjHistory>> {
-            return historyDatabase.getByTaskUniqueIDLive(taskUniqueID)
+            return historyDao.getByTaskUniqueIDLive(taskUniqueID)
         }
     }
 

@@ -19,6 +19,8 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.meldador.sss.data.ObjImage
+import com.meldador.sss.data.ObjTask
 import com.meldador.sss.data.api.GeneralResponse
 import com.meldador.sss.data.database.AppDatabase
 import com.meldador.sss.utils.operatorKey
@@ -89,7 +91,7 @@ class SvcOneLocation : Service() {
         return super.onStartCommand(intent, flags, startId)
     }
 
-    private fun sendLocation(it: Location) {
+    private fun sendLocation(location: Location) {
 
         scope.launch {
             val iFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
@@ -111,20 +113,20 @@ class SvcOneLocation : Service() {
             val wifiInfo = wifiManager.connectionInfo
 
             // Pending tasks are those with status 60 or 65
-            val numPendingTasks = mAppDatabase.getObjTaskDao().getTasksByStatus(60).size + mAppDatabase.getObjTaskDao().getTasksByStatus(65).size
+            val numPendingTasks = mAppDatabase.getObjTaskDao().getTasksByStatus(ObjTask.PROCESSED).size + mAppDatabase.getObjTaskDao().getTasksByStatus(65).size
                 // Status 4 images count as pending. Their processedSize values are summed as the
                 // uploading size.
-                val arrayStatus =  intArrayOf(4)
+                val arrayStatus =  intArrayOf(ObjImage.STATUS_FINALIZED)
             val pendingImages = mAppDatabase.getObjImageDao().getAllImageByStatus(arrayStatus)
             val uploadingSize = pendingImages.sumOf { image -> image.processedSize }
             val pendingImgsNum = pendingImages.size
 
 
             val objLocation = ObjLocation(
-                it.latitude,
-                it.longitude,
-                it.altitude,
-                it.accuracy,
+                location.latitude,
+                location.longitude,
+                location.altitude,
+                location.accuracy,
                 (100 * batteryPct).toInt(),
                 batteryStatus?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1,
                 if (isWifi) wifiInfo.ssid.trim() else "",
