@@ -303,8 +303,8 @@ data class ObjImage(val taskUniqueID: String,
             }
             "top_left" -> {
                 val gap = 20
-                val bottomY = bounds.height() + gap * 2
-                canvas.drawText(watermarkText, gap.toFloat(), bottomY.toFloat(), p)
+                val y = bounds.height() + gap * 2
+                canvas.drawText(watermarkText, gap.toFloat(), y.toFloat(), p)
             }
             else -> {}
         }

@@ -11,8 +11,8 @@ import com.meldador.sss.data.database.AppDatabase
 import com.meldador.sss.data.database.ObjTaskDao
 import com.meldador.sss.utils.ACCESS_KEY
 import com.meldador.sss.utils.appVersion
+import com.meldador.sss.utils.appVersionCode
 import com.meldador.sss.utils.getTemplate
-import com.meldador.sss.utils.myAppID
 import com.meldador.sss.utils.now
 import com.meldador.sss.utils.showNotification
 import com.meldador.sss.utils.sssApi
@@ -183,7 +183,7 @@ data class ObjTask(var orderID: String,
             }
 
             val allImages = imageDao.getByTaskUniqueID(taskUniqueID)
-            val statusResponse = api.checkImageStatus(ACCESS_KEY, mContext.myAppID, taskUniqueID, subscriberKey, taskHistory,
+            val statusResponse = api.checkImageStatus(ACCESS_KEY, mContext.appVersionCode, taskUniqueID, subscriberKey, taskHistory,
                 allImages.joinToString(",") { it.imageUniqueID })
             val imageStatus = statusResponse.body()
             if (!statusResponse.isSuccessful || imageStatus == null || imageStatus.status != "ok") {

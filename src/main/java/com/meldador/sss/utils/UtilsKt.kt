@@ -62,7 +62,7 @@ private const val PREFS = "prefs"
 val Context.appVersion: String
     get() = packageManager.getPackageInfo(packageName, 0).versionName!!
 
-val Context.myAppID: Long
+val Context.appVersionCode: Long
     get() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val pInfo = packageManager.getPackageInfo(packageName, 0)
@@ -115,10 +115,10 @@ fun getTemplate(templateJson: String): ObjTemplate? {
     var template: ObjTemplate? = null
     // Only the exact text "{}" yields null. Any other empty-object spelling is still parsed.
     if(templateJson != "{}") {
-        val shapeGB = GsonBuilder().serializeNulls()
-        shapeGB.registerTypeAdapter(ObjTemplate::class.java, ObjTemplateDeserializer())
-        val shapeGson: Gson = shapeGB.create()
-        template = shapeGson.fromJson(StringReader(templateJson), ObjTemplate::class.java)
+        val gsonBuilder = GsonBuilder().serializeNulls()
+        gsonBuilder.registerTypeAdapter(ObjTemplate::class.java, ObjTemplateDeserializer())
+        val gson: Gson = gsonBuilder.create()
+        template = gson.fromJson(StringReader(templateJson), ObjTemplate::class.java)
     }
     return template
 }
@@ -211,7 +211,7 @@ val Context.sssApi: SSSApi
         val gson = GsonConverterFactory.create()
         // A new client and Retrofit instance is built on every access. The host comes from the
         // api_base_url setting, else from prefs.domain at that moment.
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .addConverterFactory(gson)
             .baseUrl(PreferenceManager.getDefaultSharedPreferences(this)
                 .getString("api_base_url", "https://" + prefs.domain + ".appspot.com/mobile_3/")!!)
@@ -225,7 +225,6 @@ val Context.sssApi: SSSApi
             )
             .build()
             .create(SSSApi::class.java)
-        return retrofit
     }
 
 fun randomString(chars: String, len: Int): String {
@@ -241,9 +240,9 @@ fun getTemplatesFromJson(context: Context): List<ObjTemplate> {
     val jsonTemplate = context.prefs.templates
     Log.d("jsonTemplate", jsonTemplate)
     val strReader = StringReader(jsonTemplate)
-    val shapeGB = GsonBuilder().serializeNulls()
-    shapeGB.registerTypeAdapter(ObjTemplate::class.java, ObjTemplateDeserializer())
-    val gson: Gson = shapeGB.create()
+    val gsonBuilder = GsonBuilder().serializeNulls()
+    gsonBuilder.registerTypeAdapter(ObjTemplate::class.java, ObjTemplateDeserializer())
+    val gson: Gson = gsonBuilder.create()
     var templates: MutableList<ObjTemplate> = arrayListOf()
 
     // When allowed, the empty template goes first, before the stored ones, but it is still subject
@@ -411,10 +410,10 @@ fun getSpaceAvailable(): Long {
 val Context.isConnected: Boolean
     get() {
         val connectivityManager = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val networkCapability =
+        val network =
             connectivityManager.activeNetwork ?: return false
         val actNw =
-            connectivityManager.getNetworkCapabilities(networkCapability) ?: return false
+            connectivityManager.getNetworkCapabilities(network) ?: return false
         // Only Wi-Fi and cellular count, so a network on any other transport reports false.
         return when {
             actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true

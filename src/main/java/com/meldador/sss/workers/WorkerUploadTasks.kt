@@ -21,8 +21,7 @@ class WorkerUploadTasks(
         // whole run into a failure.
         for (task in allPreviousActiveTasks) {
             Log.w("Worker", "In here")
-            val tmp = task.upload(applicationContext)
-            if (!tmp) {
+            if (!task.upload(applicationContext)) {
                 success = false
             }
         }
