@@ -89,8 +89,8 @@ import com.meldador.sss.utils.appVersion
 import com.meldador.sss.utils.customers
 import com.meldador.sss.utils.deviceID
 import com.meldador.sss.utils.domain
+import com.meldador.sss.utils.getBarcodeBitmap
 import com.meldador.sss.utils.getDateTime
-import com.meldador.sss.utils.getQrCodeBitmap
 import com.meldador.sss.utils.getTemplatesFromJson
 import com.meldador.sss.utils.lastCustomerKey
 import com.meldador.sss.utils.lastLatitude
@@ -551,7 +551,7 @@ class ActAddTask : AppCompatActivity() {
                     // px-wide screen gives 300.
                     val size = 500.coerceAtMost(ScreenMetricsCompat.getScreenSize(this).width - 100)
                     binding.ivBarcode.setImageBitmap(
-                        getQrCodeBitmap(
+                        getBarcodeBitmap(
                             etID.text.toString().trim(),
                             size,
                             120

@@ -33,7 +33,7 @@ import com.meldador.sss.ui.VmGallery
 import com.meldador.sss.utils.ScreenMetricsCompat
 import com.meldador.sss.utils.getHumanReadableBytes
 import com.meldador.sss.utils.niceTime
-import com.meldador.sss.utils.getQrCodeBitmap
+import com.meldador.sss.utils.getBarcodeBitmap
 import com.meldador.sss.utils.toast
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -96,7 +96,7 @@ class ActTaskDetails : AppCompatActivity() {
 
                         val finalBitmapHeight = 120
 
-                        binding.ivBarcode.setImageBitmap(getQrCodeBitmap(it.orderID, finalBitmapWidth, finalBitmapHeight))
+                        binding.ivBarcode.setImageBitmap(getBarcodeBitmap(it.orderID, finalBitmapWidth, finalBitmapHeight))
                         binding.ivBarcode.visibility = View.VISIBLE
                     }catch(e: IllegalArgumentException){
                         toast("Error creating barcode")

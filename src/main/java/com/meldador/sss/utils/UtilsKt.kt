@@ -354,8 +354,8 @@ fun beep(duration: Int) {
     }, (duration + 50).toLong())
 }
 
-fun getQrCodeBitmap(qrCodeContent: String, width: Int, height: Int): Bitmap {
-    val bitMatrix = Code128Writer().encode(qrCodeContent, BarcodeFormat.CODE_128, width, height, null)
+fun getBarcodeBitmap(barcodeContent: String, width: Int, height: Int): Bitmap {
+    val bitMatrix = Code128Writer().encode(barcodeContent, BarcodeFormat.CODE_128, width, height, null)
     val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
     for (x in 0 until width) {
         for (y in 0 until height) {
