@@ -127,8 +127,8 @@ import org.json.JSONObject
 // Activity for adding a task. Handles the options menu actions, checks the
 // required form fields, and builds the JSON string of the form values.
 /**
- * Screen for creating or editing one task. It picks a template and customer, shows an optional QR
- * code of the ID, and collects photos from the in-app camera, the stock camera or the gallery.
+ * Screen for creating or editing one task. It picks a template and customer, shows an optional
+ * barcode of the ID, and collects photos from the in-app camera, the stock camera or the gallery.
  */
 /**
  * Screen for building one task from a template, its photos and the device location; the send

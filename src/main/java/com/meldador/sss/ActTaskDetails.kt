@@ -42,7 +42,7 @@ import java.util.Date
 import kotlin.math.min
 
 /**
- * Shows one task's fields, its extras as a two-column table, an optional QR code of the order id,
+ * Shows one task's fields, its extras as a two-column table, an optional barcode of the order id,
  * and its images.
  */
 class ActTaskDetails : AppCompatActivity() {
