@@ -158,8 +158,9 @@ class AddTaskTest {
         for (stored in listOf("", "{not json")) {
             main.prefs.templates = stored
             main.findViewById<View>(R.id.fabAddTask).performClick()
-            val add = Steps.next(main, ActAddTask::class.java).get()
-            assertEquals(stored, 1, add.findViewById<Spinner>(R.id.spTemplates).count)
+            val templates = Steps.next(main, ActAddTask::class.java).get().findViewById<Spinner>(R.id.spTemplates)
+            TestApp.waitFor { templates.adapter != null }
+            assertEquals(stored, 1, templates.count)
         }
     }
 
